@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface WorldSource {
+	public Terrain getTerrain();
+
+	public long getSeed();
+}
