@@ -32,8 +32,8 @@ public final class BiomeDecorator implements Placement {
 		airBlocks.add(BlockType.AIR);
 		airBlocks.add(BlockType.CAVE_AIR);
 		
-		// The slot order is part of the output, because the third argument of each addLevel call
-		// indexes this array.
+		// The slot order is part of the output, because the first argument of each addLevel call,
+		// the tag of its nodes, indexes this array.
 		generators = new Structure[ 6 ];
 		
 		generators[ 0 ] = new OakTreeGenerator(seed, soilBlocks, airBlocks);
@@ -77,8 +77,8 @@ public final class BiomeDecorator implements Placement {
     			Random random = new Random(Objects.hash(x,z) * 567);
     			
     			// place in a subsquare, there is room.
-    			x = x + (n.size() >> 2) + random.nextInt(n.size() >> 2);
-    			z = z + (n.size() >> 2) + random.nextInt(n.size() >> 2);
+    			x = x + (n.getSize() >> 2) + random.nextInt(n.getSize() >> 2);
+    			z = z + (n.getSize() >> 2) + random.nextInt(n.getSize() >> 2);
 
     			// The bounds are half-open, so the chunk whose minX equals maxX owns the point and
     			// it is not placed twice.
@@ -91,7 +91,7 @@ public final class BiomeDecorator implements Placement {
     			}
     			
     			list.add(
-    				new PlacedObject( generators[ n.generatorIndex ], x, z ) 
+    				new PlacedObject( generators[ n.tag ], x, z ) 
     			);
     		}
     	);

@@ -6,13 +6,13 @@ import java.util.Random;
 import java.util.Set;
 
 /**
- * Runnable responsible for filling a column of a {@link WorldAccess} with blocks of a terrain's layers or lack thereof.
+ * Runnable responsible for filling a column of a {@link SizedSchematic} with blocks of a terrain's layers or lack thereof.
  */
 final class ColumnFiller implements Runnable {
 	private int x;
 	private int z;
 	
-	private WorldAccess chunk;
+	private SizedSchematic chunk;
 	private WorldSource source;
 	
 	private CustomChunkGenerator generator;
@@ -21,7 +21,7 @@ final class ColumnFiller implements Runnable {
 	 * The random argument is only null-checked; run() seeds its own generator from the column
 	 * coordinates so the same column always fills the same way.
 	 */
-	public ColumnFiller(CustomChunkGenerator generator, int x, int z, WorldAccess chunk, WorldSource source, Random random) {
+	public ColumnFiller(CustomChunkGenerator generator, int x, int z, SizedSchematic chunk, WorldSource source, Random random) {
 		this.generator = generator;
 		if(chunk == null || source == null || random == null) throw new NullPointerException();
 		this.x = x;
@@ -35,13 +35,13 @@ final class ColumnFiller implements Runnable {
 		try {
 			int x = this.x;
 			int z = this.z;
-			WorldAccess chunk = this.chunk;
+			SizedSchematic chunk = this.chunk;
 			WorldSource source = this.source;
 			
 			if(chunk == null || source == null) throw new NullPointerException();
 			// Both ends are tested so the column y 0 to 255 inclusive is writable before any block
 			// is set.
-			if(!chunk.isInBounds(x, 0, z) || !chunk.isInBounds(x, 255, z)) throw new IllegalArgumentException("schematic must contains the coordinates provided, y from 0 to 255 inclusive");
+			if(!chunk.isInside(x, 0, z) || !chunk.isInside(x, 255, z)) throw new IllegalArgumentException("schematic must contains the coordinates provided, y from 0 to 255 inclusive");
 			// get random and interpolate layer boundaries
 			Random random = new Random(Objects.hash(x, z));
 			// The six boundaries are read once per column and reused for every height.
@@ -320,7 +320,7 @@ final class ColumnFiller implements Runnable {
 							}
 						}
 					}
-					chunk.setBlock(block1, x, i, z);
+					chunk.put(block1, x, i, z);
 				}
 				else {
 					// Non-solid heights get the top block, or the filler block up to the terrain's
@@ -332,11 +332,11 @@ final class ColumnFiller implements Runnable {
 							block = terrain.getFillerBlock();
 						}
 					}
-					chunk.setBlock(block, x, i, z);
+					chunk.put(block, x, i, z);
 				}
 				// The lowest 4 or 5 rows are overwritten with bedrock, so bedrock wins over any
 				// earlier choice.
-				if(i < (4 + random.nextInt(2))) chunk.setBlock(BlockType.BEDROCK, x, i, z);
+				if(i < (4 + random.nextInt(2))) chunk.put(BlockType.BEDROCK, x, i, z);
 			}
 		}
 		catch(Exception E) {

@@ -21,14 +21,22 @@ public final class CustomChunkGenerator
 {
     public NameRegistry worldRegistry;
     private LayerInterpolator interpolator;
-    private NoiseSource noiseSource;
     private AtomicSchematic renderBuffer;
     
     public CustomChunkGenerator() {
         this.worldRegistry = new NameRegistry();
         this.interpolator = new LayerInterpolator();
-        this.noiseSource = new NoiseSource();
         this.renderBuffer = new AtomicSchematic("render_buffer", new int[3]);
+    }
+    
+    /**
+     * Registers a world under its name, so generateChunk reads its source back.
+     */
+    public final void registerWorld(final String name, final WorldSource source) {
+        if (name == null || source == null) {
+            throw new NullPointerException();
+        }
+        this.worldRegistry.entries.put(name, source);
     }
     
     public final void generateChunk(final String world, final int chunkX, final int chunkZ, final ChunkData data, final BiomeGrid biomes) {
@@ -44,7 +52,7 @@ public final class CustomChunkGenerator
             oneFourteen = true;
         }
         // The registry check above means source is non-null here.
-        final WorldSource source = !this.worldRegistry.worlds.containsKey(world) ? null : (WorldSource) this.worldRegistry.worlds.get(world);
+        final WorldSource source = !this.worldRegistry.entries.containsKey(world) ? null : (WorldSource) this.worldRegistry.entries.get(world);
         final long seed = source.getSeed();
         final Random random = new Random(seed);
         final int offX;
@@ -58,7 +66,7 @@ public final class CustomChunkGenerator
             for (int v = 0; v < 16; ++v) {
                 final int x = u + (chunkX << 4);
                 final int z = v + (chunkZ << 4);
-                final ColumnFiller column = new ColumnFiller(this, x, z, this.renderBuffer, source, random, (byte)0);
+                final ColumnFiller column = new ColumnFiller(this, x, z, this.renderBuffer, source, random);
                 final Biome biome = source.getTerrain().getBiome(x, z);
                 if (oneFourteen) {
                     // The 1.14 grid takes (x, z), and later versions take (x, y, z).
@@ -95,26 +103,28 @@ public final class CustomChunkGenerator
                         // grounded objects need the terrain column under them generated first
                         if (overwritingColumn = object.structure.isGrounded()) {
                             temp = new SizedSchematic("temp_column", 1, 256, 1, new int[] { -object.offsetX, 0, -object.offsetZ });
-                            columnTask = CompletableFuture.runAsync(new ColumnFiller(this, object.offsetX, object.offsetZ, temp, source, random, (byte)0));
+                            columnTask = CompletableFuture.runAsync(new ColumnFiller(this, object.offsetX, object.offsetZ, temp, source, random));
                         }
                         final ObjectPlacer placer = new ObjectPlacer(this, temp, this.renderBuffer, populator.getMinY(), populator.getMaxY(), object, populator);
                         final CompletableFuture task;
                         if (overwritingColumn) {
                             // The placer runs only after its column is filled. Non-grounded
                             // placers get whatever temp was last assigned.
-                            task = columnTask.thenRunAsync(placer);
+                            task = columnTask.thenApply(done -> placer);
                         }
                         else {
-                            task = CompletableFuture.runAsync(placer);
+                            task = CompletableFuture.completedFuture(placer);
                         }
                         objectTasks.add(task);
                     }
                 }
             }
         }
+        // The placers run one at a time in the order above, so objects that overlap are drawn
+        // the same way each time the chunk is generated.
         while (!objectTasks.isEmpty()) {
             try {
-                ((CompletableFuture)objectTasks.removeFirst()).get();
+                ((Runnable)((CompletableFuture)objectTasks.removeFirst()).get()).run();
             }
             catch (InterruptedException | ExecutionException ex3) {
                 ex3.printStackTrace();

@@ -131,7 +131,7 @@ public final class Drifter extends RandomOrientation {
 	}
 
 	@Override
-	public final RandomOrientation copy() {
+	public final Drifter copy() {
 		return this.copy2();
 	}
 

@@ -12,7 +12,7 @@ import org.bukkit.util.noise.SimplexOctaveGenerator;
 /**
  * Generates large maugly-looking jungle trees.
  */
-public final class JungleTreeGenerator implements TreeFeature {
+public final class JungleTreeGenerator implements Structure {
 
 	/**
 	 * getWidth returns this value, so it reports the width, not a Y bound.
@@ -24,12 +24,12 @@ public final class JungleTreeGenerator implements TreeFeature {
 	private final int minY = 60;
 
 	/**
-	 * @see {@link TreeFeature#getBiomes()}
+	 * @see {@link Structure#getBiomes()}
 	 */
-	private Set<BiomeType> placeableOn;
+	private Set<BlockType> placeableOn;
 
 	/**
-	 * @see {@link TreeFeature#getBlocks()}
+	 * @see {@link Structure#getBlocks()}
 	 */
 	private Set<BlockType> replaceable;
 
@@ -53,7 +53,7 @@ public final class JungleTreeGenerator implements TreeFeature {
 	 * reach this generator. The same seed feeds the leaf noise, so a given seed always gives the
 	 * same leaf pattern.
 	 */
-	public JungleTreeGenerator(final long seed, final Set<BiomeType> placeableOn, final Set<BlockType> replaceable) {
+	public JungleTreeGenerator(final long seed, final Set<BlockType> placeableOn, final Set<BlockType> replaceable) {
 		this.placeableOn = Sets.immutableEnumSet(placeableOn);
 		this.replaceable = Sets.immutableEnumSet(replaceable);
 		this.seed = seed;
@@ -62,7 +62,7 @@ public final class JungleTreeGenerator implements TreeFeature {
 	}
 
 	@Override
-	public final void place(final WorldAccess world, final int x, final int y, final int z) {
+	public final void place(final SizedSchematic world, final int x, final int y, final int z) {
 		if (world == null) throw new NullPointerException();
 
 		// Make sure the generated tree is pseudo-random.
@@ -89,7 +89,7 @@ public final class JungleTreeGenerator implements TreeFeature {
 				offsetZ = -2.0D;
 			}
 
-			Vector3 dir = new Vector3(0, 1, 0);
+			Vector3d dir = new Vector3d(0, 1, 0);
 			// Up to 20 degrees.
 			double maxAngle = 0 + branchRand.nextDouble() * 0.3490658503988659D;
 			final double byZ = maxAngle;
@@ -97,34 +97,34 @@ public final class JungleTreeGenerator implements TreeFeature {
 			// With b only 0 to 2, only three cases can run: b = 0 tilts around the Z axis, b = 1
 			// around (0.5, 0, 0.5), and b = 2 around (0.5, 0, -0.5).
 			if (b % 8 == 0) {
-				dir.rotateAroundAxis(new Vector3(0, 0, 1), -byZ);
+				dir.rotateAroundAxis(new Vector3d(0, 0, 1), -byZ);
 			} else if (b % 7 == 0) {
-				dir.rotateAroundAxis(new Vector3(0, 0, 1), byZ);
+				dir.rotateAroundAxis(new Vector3d(0, 0, 1), byZ);
 			} else if (b % 6 == 0) {
-				dir.rotateAroundAxis(new Vector3(1, 0, 0), -byX);
+				dir.rotateAroundAxis(new Vector3d(1, 0, 0), -byX);
 			} else if (b % 5 == 0) {
-				dir.rotateAroundAxis(new Vector3(1, 0, 0), byX);
+				dir.rotateAroundAxis(new Vector3d(1, 0, 0), byX);
 			} else if (b % 4 == 0) {
-				dir.rotateAroundAxis(new Vector3(-0.5D, 0, -0.5D), byX);
+				dir.rotateAroundAxis(new Vector3d(-0.5D, 0, -0.5D), byX);
 			} else if (b % 3 == 0) {
-				dir.rotateAroundAxis(new Vector3(-0.5D, 0, 0.5D), byX);
+				dir.rotateAroundAxis(new Vector3d(-0.5D, 0, 0.5D), byX);
 			} else if (b % 2 == 0) {
-				dir.rotateAroundAxis(new Vector3(0.5D, 0, -0.5D), byX);
+				dir.rotateAroundAxis(new Vector3d(0.5D, 0, -0.5D), byX);
 			} else {
-				dir.rotateAroundAxis(new Vector3(0.5D, 0, 0.5D), byX);
+				dir.rotateAroundAxis(new Vector3d(0.5D, 0, 0.5D), byX);
 			}
 
 			// Along X, Y, and Z axes.
-			Vector3 jitter = new Vector3(0.04D, 0.09D, 0.04D);
-			Vector3 scale = new Vector3(1.02D, 1.02D, 1.02D);
-			TreeBranch trunk = new TreeBranch(
+			Vector3d jitter = new Vector3d(0.04D, 0.09D, 0.04D);
+			Vector3d scale = new Vector3d(1.02D, 1.02D, 1.02D);
+			Drifter trunk = new Drifter(
 			/* @formatter:off */
 				branchRand, dir, jitter, 0.5D, 
 				x + offsetX, y + 0.0D, z + offsetZ, 
 				3, 6
 			/* @formatter:on */
 			);
-			trunk.scale = scale;
+			trunk.scale2 = scale;
 
 			{
 				trunk.setLimits(0.0D, 0.7D);
@@ -135,20 +135,20 @@ public final class JungleTreeGenerator implements TreeFeature {
 				trunk.setValues(new double[] { maxLimit, maxLimit * 0.3D }, new double[] { 0.98D, 0.98D });
 			}
 
-			LinkedList<TreeBranch> trunkList = new LinkedList<>();
+			LinkedList<Drifter> trunkList = new LinkedList<>();
 			trunkList.add(trunk);
 
 			boolean done = false;
-			TreeBranch tb = trunkList.removeFirst();
+			Drifter tb = trunkList.removeFirst();
 			while (!done) {
 				// Each step has a 2% chance to queue a copy of the current branch with 80% of its
 				// values. The copy is carved only after the current branch stops.
 				boolean branchChance = branchRand.nextDouble() < 0.02D;
 				if (branchChance) {
-					TreeBranch branch = tb.copy();
-					branch.setJitter(0.5D, 0.5D);
+					Drifter branch = tb.copy();
+					branch.randomRotate(0.5D, 0.5D);
 					branch.setConsistency(3, 8);
-					final Vector3 branchScale = new Vector3(0.09D, 0.09D, 0.09D);
+					final Vector3d branchScale = new Vector3d(0.09D, 0.09D, 0.09D);
 					final double[] vals = branch.getValues();
 					vals[0] *= 0.8D;
 					vals[1] *= 0.8D;
@@ -159,9 +159,9 @@ public final class JungleTreeGenerator implements TreeFeature {
 				double radius1 = tb.getValues()[0] / 2.0D;
 				double radius2 = tb.getValues()[1] / 2.0D;
 
-				final double bx = tb.getX();
-				final double by = tb.getY();
-				final double bz = tb.getZ();
+				final double bx = tb.getOffsetX();
+				final double by = tb.getOffsetY();
+				final double bz = tb.getOffsetZ();
 
 				carve( //
 						/* @formatter:off */
@@ -206,40 +206,40 @@ public final class JungleTreeGenerator implements TreeFeature {
 				offsetZ = -1.0D;
 			}
 
-			Vector3 dir = new Vector3(0, -1, 0);
+			Vector3d dir = new Vector3d(0, -1, 0);
 			// Up to 20 degrees.
 			double maxAngle = 0 + branchRand.nextDouble() * 0.3490658503988659D;
 			final double byZ = maxAngle;
 			final double byX = maxAngle;
 			if (b % 8 == 0) {
-				dir.rotateAroundAxis(new Vector3(0, 0, 1), -byZ);
+				dir.rotateAroundAxis(new Vector3d(0, 0, 1), -byZ);
 			} else if (b % 7 == 0) {
-				dir.rotateAroundAxis(new Vector3(0, 0, 1), byZ);
+				dir.rotateAroundAxis(new Vector3d(0, 0, 1), byZ);
 			} else if (b % 6 == 0) {
-				dir.rotateAroundAxis(new Vector3(1, 0, 0), -byX);
+				dir.rotateAroundAxis(new Vector3d(1, 0, 0), -byX);
 			} else if (b % 5 == 0) {
-				dir.rotateAroundAxis(new Vector3(1, 0, 0), byX);
+				dir.rotateAroundAxis(new Vector3d(1, 0, 0), byX);
 			} else if (b % 4 == 0) {
-				dir.rotateAroundAxis(new Vector3(-0.5D, 0, -0.5D), byX);
+				dir.rotateAroundAxis(new Vector3d(-0.5D, 0, -0.5D), byX);
 			} else if (b % 3 == 0) {
-				dir.rotateAroundAxis(new Vector3(-0.5D, 0, 0.5D), byX);
+				dir.rotateAroundAxis(new Vector3d(-0.5D, 0, 0.5D), byX);
 			} else if (b % 2 == 0) {
-				dir.rotateAroundAxis(new Vector3(0.5D, 0, -0.5D), byX);
+				dir.rotateAroundAxis(new Vector3d(0.5D, 0, -0.5D), byX);
 			} else {
-				dir.rotateAroundAxis(new Vector3(0.5D, 0, 0.5D), byX);
+				dir.rotateAroundAxis(new Vector3d(0.5D, 0, 0.5D), byX);
 			}
 
 			// Along X, Y, and Z axes.
-			Vector3 jitter = new Vector3(0.04D, 0.09D, 0.04D);
-			Vector3 scale = new Vector3(1.02D, 1.02D, 1.02D);
-			TreeBranch trunk = new TreeBranch(
+			Vector3d jitter = new Vector3d(0.04D, 0.09D, 0.04D);
+			Vector3d scale = new Vector3d(1.02D, 1.02D, 1.02D);
+			Drifter trunk = new Drifter(
 			/* @formatter:off */
 				branchRand, dir, jitter, 0.5D, 
 				x + offsetX, y + 0.0D, z + offsetZ, 
 				3, 8
 			/* @formatter:on */
 			);
-			trunk.scale = scale;
+			trunk.scale2 = scale;
 
 			{
 				trunk.setLimits(1.0D, 0.0D);
@@ -247,18 +247,18 @@ public final class JungleTreeGenerator implements TreeFeature {
 				trunk.setValues(new double[] { maxLimit }, new double[] { 0.98D });
 			}
 
-			LinkedList<TreeBranch> trunkList = new LinkedList<>();
+			LinkedList<Drifter> trunkList = new LinkedList<>();
 			trunkList.add(trunk);
 
 			boolean done = false;
-			TreeBranch tb = trunkList.removeFirst();
+			Drifter tb = trunkList.removeFirst();
 			while (!done) {
 				boolean branchChance = branchRand.nextDouble() < 0.02D;
 				if (branchChance) {
-					TreeBranch branch = tb.copy();
-					branch.setJitter(0.5D, 0.5D);
+					Drifter branch = tb.copy();
+					branch.randomRotate(0.5D, 0.5D);
 					branch.setConsistency(3, 8);
-					final Vector3 branchScale = new Vector3(0.09D, 0.09D, 0.09D);
+					final Vector3d branchScale = new Vector3d(0.09D, 0.09D, 0.09D);
 					final double[] vals = branch.getValues();
 					vals[0] *= 0.8D;
 					branch.setValues(vals, branch.getMultipliers());
@@ -267,9 +267,9 @@ public final class JungleTreeGenerator implements TreeFeature {
 
 				double radius1 = tb.getValues()[0] / 2.0D;
 
-				final double bx = tb.getX();
-				final double by = tb.getY();
-				final double bz = tb.getZ();
+				final double bx = tb.getOffsetX();
+				final double by = tb.getOffsetY();
+				final double bz = tb.getOffsetZ();
 
 				carve( //
 						/* @formatter:off */
@@ -325,7 +325,7 @@ public final class JungleTreeGenerator implements TreeFeature {
 	 */
 	private void carve( //
 	/* @formatter:off */
-		final WorldAccess world,
+		final SizedSchematic world,
 		final BlockType barkBlock, 
 		final BlockType leavesBlock, 
 		final BlockType logBlock,
@@ -339,9 +339,9 @@ public final class JungleTreeGenerator implements TreeFeature {
 		if (world == null || barkBlock == null || leavesBlock == null || logBlock == null || airBlock == null) throw new NullPointerException();
 		if (radius < 0.0D || innerRadius < 0.0D) throw new IllegalArgumentException("radii must be positive");
 
-		// Skips the whole sphere when its center is farther from the world's center than radius
+		// Skips the whole sphere when its center is farther from the world's bounds than radius
 		// plus margin.
-		if (world.distanceToCenter(cx, cy, cz) > radius + margin) return;
+		if (world.distanceFromBounds(cx, cy, cz) > radius + margin) return;
 
 		// The upper bounds are exclusive. For example, cx = 10.4, radius 3 and margin 1 give minX
 		// 6 and maxX 14, so x runs from 6 to 13.
@@ -355,11 +355,11 @@ public final class JungleTreeGenerator implements TreeFeature {
 		for (int x = minX; x < maxX; ++x) {
 			for (int y = minY; y < maxY; ++y) {
 				for (int z = minZ; z < maxZ; ++z) {
-					double distance = ShapeMath.distance(cx, cy, cz, x, y, z);
+					double distance = MessageFormatter.distance(cx, cy, cz, x, y, z);
 					if (distance > radius + margin) continue;
 					// A marked block has already been hollowed by an earlier sphere. Skipping it
 					// keeps later, overlapping spheres from filling the hollow again.
-					if (world.hasBlock(x, y, z) && world.isMarked(x, y, z)) continue;
+					if (world.isInside(x, y, z) && world.isMarked(x, y, z)) continue;
 
 					// The branches are tested in order: hollow core, then leaves beyond the
 					// radius, then a bark shell 1.2 deep, then the log core inside it.
@@ -367,22 +367,22 @@ public final class JungleTreeGenerator implements TreeFeature {
 						world.mark(x, y, z);
 						// Only blocks of the tree's own three types are cleared. Other blocks
 						// inside the core stay as they are.
-						if (world.hasBlock(x, y, z) && world.getBlock(x, y, z).isAnyOf(barkBlock, leavesBlock, logBlock)) {
-							world.setBlock(BlockType.AIR, x, y, z);
+						if (world.isInside(x, y, z) && world.getBlock(x, y, z).isAnyOf(barkBlock, leavesBlock, logBlock)) {
+							world.put(BlockType.AIR, x, y, z);
 						}
-					} else if (distance > radius && distance < radius + margin && world.hasBlock(x, y, z) && world.getBlock(x, y, z).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
+					} else if (distance > radius && distance < radius + margin && world.isInside(x, y, z) && world.getBlock(x, y, z).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
 						double noiseVal = -Math.abs(noise.noise(x, y, z, 1.9D, 0.5D, true));
 						// Since noiseVal is never positive, leaves are placed only where the
 						// absolute noise is at most 0.20. They are placed only into air or cave
 						// air.
 						double leavesChance = noiseVal + 0.20D;
 						if (leavesChance >= 0.0D) {
-							world.setBlock(leavesBlock, x, y, z);
+							world.put(leavesBlock, x, y, z);
 						}
-					} else if (distance > innerRadius && distance <= radius && distance > radius - 1.2D && world.hasBlock(x, y, z) && !world.getBlock(x, y, z).isAnyOf(logBlock)) {
-						world.setBlock(barkBlock, x, y, z);
+					} else if (distance > innerRadius && distance <= radius && distance > radius - 1.2D && world.isInside(x, y, z) && !world.getBlock(x, y, z).isAnyOf(logBlock)) {
+						world.put(barkBlock, x, y, z);
 					} else if (distance > innerRadius && distance <= radius - 1.2D) {
-						world.setBlock(logBlock, x, y, z);
+						world.put(logBlock, x, y, z);
 					}
 				}
 			}
@@ -391,7 +391,7 @@ public final class JungleTreeGenerator implements TreeFeature {
 	}
 
 	/**
-	 * @see {@link TreeFeature#getWidth()}
+	 * @see {@link Structure#getWidth()}
 	 */
 	@Override
 	public final int getWidth() {
@@ -399,7 +399,7 @@ public final class JungleTreeGenerator implements TreeFeature {
 	}
 
 	/**
-	 * @see {@link TreeFeature#getHeight()}
+	 * @see {@link Structure#getHeight()}
 	 */
 	@Override
 	public final int getHeight() {
@@ -407,7 +407,7 @@ public final class JungleTreeGenerator implements TreeFeature {
 	}
 
 	/**
-	 * @see {@link TreeFeature#getDepth()}
+	 * @see {@link Structure#getDepth()}
 	 */
 	@Override
 	public final int getDepth() {
@@ -415,7 +415,7 @@ public final class JungleTreeGenerator implements TreeFeature {
 	}
 
 	/**
-	 * @see {@link TreeFeature#getOffset()}
+	 * @see {@link Structure#getOffset()}
 	 */
 	@Override
 	public final int[] getOffset() {
@@ -424,7 +424,7 @@ public final class JungleTreeGenerator implements TreeFeature {
 	}
 
 	/**
-	 * @see {@link TreeFeature#isGrounded()}
+	 * @see {@link Structure#isGrounded()}
 	 */
 	@Override
 	public final boolean isGrounded() {
@@ -432,15 +432,15 @@ public final class JungleTreeGenerator implements TreeFeature {
 	}
 
 	/**
-	 * @see {@link TreeFeature#getBiomes()}
+	 * @see {@link Structure#getBiomes()}
 	 */
 	@Override
-	public final Set<BiomeType> getBiomes() {
+	public final Set<BlockType> getBiomes() {
 		return placeableOn;
 	}
 
 	/**
-	 * @see {@link TreeFeature#getBlocks()}
+	 * @see {@link Structure#getBlocks()}
 	 */
 	@Override
 	public final Set<BlockType> getBlocks() {

@@ -167,7 +167,7 @@ public final class JungleTreePopulator implements Structure
 
 			// Starting radius between 1.7 and 1.9; the loop ends once it shrinks to 1.62 or below.
 			double rNoise = 1.7d + 0.2*local.nextDouble();
-			trunk.setRadii(new double[] {rNoise}, new double[] {0.99});
+			trunk.setValues(new double[] {rNoise}, new double[] {0.99});
 
 			LinkedList<Drifter> trunkTerrace = new LinkedList<>();
 			trunkTerrace.add(trunk);
@@ -189,14 +189,14 @@ public final class JungleTreePopulator implements Structure
 				if (traceFactor < 0.010d)
 				{
 					Drifter branch = current.copy2();
-					branch.setBranchLimits(0.5, 0.5);
+					branch.randomRotate(0.5, 0.5);
 					branch.setConsistency(3, 8);
 					// This new variance is not passed to the branch, which keeps the variance
 					// copied from the current drifter.
 					stemVariance = new Vector3d(0.09, 0.09, 0.09);
-					double[] i1 = branch.getRadii();
+					double[] i1 = branch.getValues();
 					i1[0] = i1[0] * 0.80;
-					branch.setRadii(i1, branch.getShrinkFactors());
+					branch.setValues(i1, branch.getMultipliers());
 					trunkTerrace.addLast(branch);
 				}
 				
@@ -207,29 +207,29 @@ public final class JungleTreePopulator implements Structure
 				 * the leaf origin is set to equal the position of the drifter
 				 */
 				
-				double dRadius = current.getRadii()[0] / 2d;
+				double dRadius = current.getValues()[0] / 2d;
 
-				double dx = current.getX();
-				double dy = current.getY();
-				double dz = current.getZ();
+				double dx = current.getOffsetX();
+				double dy = current.getOffsetY();
+				double dz = current.getOffsetZ();
 				
 				placeLeafSphere(world, BlockType.JUNGLE_BARK, BlockType.OAK_LEAVES, BlockType.JUNGLE_LOG_Y, dx, dy, dz, dRadius);
 				current.step();
 				
 				// A canopy is placed for each drifter that has shrunk to the limit, before the
 				// next one is loaded.
-				if(current.getRadii()[0] <= 1.62)
+				if(current.getValues()[0] <= 1.62)
 				{
 					placeCanopy(new Random(local.nextInt()), world, BlockType.JUNGLE_LEAVES, BlockType.JUNGLE_BARK, dx, dy, dz);
 				}
 				
 				// Drifters run one at a time in the order branches were queued; the tree ends when
 				// the last one finishes.
-				if(current.getRadii()[0] <= 1.62 && trunkTerrace.isEmpty())
+				if(current.getValues()[0] <= 1.62 && trunkTerrace.isEmpty())
 				{
 					treeCompleted = true;
 				}
-				else if(current.getRadii()[0] <= 1.62)
+				else if(current.getValues()[0] <= 1.62)
 				{
 					//haven't completed tree - load next drifter
 					current = trunkTerrace.removeFirst();
@@ -326,7 +326,7 @@ public final class JungleTreePopulator implements Structure
 			trunk.setLimits(1, 0);
 
 			double rNoise = 3 + local.nextDouble() * 3;
-			trunk.setRadii(new double[] {rNoise}, new double[] {0.98});
+			trunk.setValues(new double[] {rNoise}, new double[] {0.98});
 
 			LinkedList<Drifter> trunkTerrace = new LinkedList<>();
 			trunkTerrace.add(trunk);
@@ -346,12 +346,12 @@ public final class JungleTreePopulator implements Structure
 				if (traceFactor < 0.02d)
 				{
 					Drifter branch = current.copy2();
-					branch.setBranchLimits(0.5, 0.5);
+					branch.randomRotate(0.5, 0.5);
 					branch.setConsistency(3, 8);
 					stemVariance = new Vector3d(0.09, 0.09, 0.09);
-					double[] i1 = branch.getRadii();
+					double[] i1 = branch.getValues();
 					i1[0] = i1[0] * 0.80;
-					branch.setRadii(i1, branch.getShrinkFactors());
+					branch.setValues(i1, branch.getMultipliers());
 					trunkTerrace.addLast(branch);
 				}
 				
@@ -362,20 +362,20 @@ public final class JungleTreePopulator implements Structure
 				 * the leaf origin is set to equal the position of the drifter
 				 */
 				
-				double dRadius = current.getRadii()[0] / 2d;
+				double dRadius = current.getValues()[0] / 2d;
 
-				double dx = current.getX();
-				double dy = current.getY();
-				double dz = current.getZ();
+				double dx = current.getOffsetX();
+				double dy = current.getOffsetY();
+				double dz = current.getOffsetZ();
 				
 				placeLeafSphere(world, BlockType.JUNGLE_BARK, BlockType.OAK_LEAVES, BlockType.JUNGLE_LOG_Y, dx, dy, dz, dRadius);
 				current.step();
 				
-				if(current.getRadii()[0] <= 1.62 && trunkTerrace.isEmpty())
+				if(current.getValues()[0] <= 1.62 && trunkTerrace.isEmpty())
 				{
 					treeCompleted = true;
 				}
-				else if(current.getRadii()[0] <= 1.62)
+				else if(current.getValues()[0] <= 1.62)
 				{
 					//haven't completed tree - load next drifter
 					current = trunkTerrace.removeFirst();
@@ -431,7 +431,7 @@ public final class JungleTreePopulator implements Structure
 						 * do not place a leaf if the current block is not
 						 * empty!
 						 */
-						if (world.isInBounds(x, y, z) && ((BlockType) world.getBlock(x, y, z)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
+						if (world.isInside(x, y, z) && ((BlockType) world.getBlock(x, y, z)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 						{
 							/*
 							 * place a leaf where the noise value is not
@@ -439,7 +439,7 @@ public final class JungleTreePopulator implements Structure
 							 */
 							if((-Math.abs(noiseGenerator.noise(x, y, z, 1.9, 0.5, true))) + 0.30 >= 0)
 							{
-								world.setBlock(leaves, x, y, z);
+								world.put(leaves, x, y, z);
 							}
 						}
 					}
@@ -448,14 +448,14 @@ public final class JungleTreePopulator implements Structure
 						/*
 						 * do not overwrite the stem
 						 */
-						if (world.isInBounds(x, y, z) && !((BlockType) world.getBlock(x, y, z)).isAnyOf(new BlockType[] {stem}))
+						if (world.isInside(x, y, z) && !((BlockType) world.getBlock(x, y, z)).isAnyOf(new BlockType[] {stem}))
 						{
-							world.setBlock(bark, x, y, z);						
+							world.put(bark, x, y, z);						
 						}
 					}
 					else if(distance <= dRadius - 1.2)
 					{
-						world.setBlock(stem, x, y, z);
+						world.put(stem, x, y, z);
 					}
 				}
 			}
@@ -500,27 +500,27 @@ public final class JungleTreePopulator implements Structure
 		//lay down bark along each axis through the canopy center
 		for (int x = (int) Math.round(ox); x < ox + xRad - 1; x += 5)
 		{
-			world.setBlock(bark, x, y1, z1);
+			world.put(bark, x, y1, z1);
 		}
 		for (int x = (int) Math.round(ox); x > ox - xRad + 1; x -= 5)
 		{
-			world.setBlock(bark, x, y1, z1);
+			world.put(bark, x, y1, z1);
 		}
 		for (int y = (int) Math.round(oy); y < oy + yRad - 1; y += 5)
 		{
-			world.setBlock(bark, x1, y, z1);
+			world.put(bark, x1, y, z1);
 		}
 		for (int y = (int) Math.round(oy); y > oy - yRad + 1; y -= 5)
 		{
-			world.setBlock(bark, x1, y, z1);
+			world.put(bark, x1, y, z1);
 		}
 		for (int z = (int) Math.round(oz); z < oz + zRad - 1; z += 5)
 		{
-			world.setBlock(bark, x1, y1, z);
+			world.put(bark, x1, y1, z);
 		}
 		for (int z = (int) Math.round(oz); z > oz - zRad + 1; z -= 5)
 		{
-			world.setBlock(bark, x1, y1, z);
+			world.put(bark, x1, y1, z);
 		}
 		
 		for (int x = xTestMin; x < xTestMax; x++)
@@ -531,7 +531,7 @@ public final class JungleTreePopulator implements Structure
 				{
 					//do not place a leaf if the current block is not
 					// empty!
-					if (world.isInBounds(x, y, z))
+					if (world.isInside(x, y, z))
 					{
 						double valu = (-Math.abs(noiseGenerator.noise(x, y, z, 1.9, 0.5, true))) + 0.10;
 						//favour points close to the center of the ellipsoid
@@ -547,7 +547,7 @@ public final class JungleTreePopulator implements Structure
 						 */
 						if (((BlockType) world.getBlock(x, y, z)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 						{
-							world.setBlock(leaves, x, y, z);
+							world.put(leaves, x, y, z);
 							
 							//this roll is drawn but its value is not used
 							int vineRange = 3;
@@ -562,21 +562,21 @@ public final class JungleTreePopulator implements Structure
 								willVineSpawn = true;
 							}
 							
-							if(willVineSpawn && world.isInBounds(x + 1, y, z) && ((BlockType) world.getBlock(x + 1, y, z)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
+							if(willVineSpawn && world.isInside(x + 1, y, z) && ((BlockType) world.getBlock(x + 1, y, z)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 							{
-								world.setBlock(BlockType.VINE_WEST, x + 1, y, z);
+								world.put(BlockType.VINE_WEST, x + 1, y, z);
 							}
-							if(willVineSpawn && world.isInBounds(x - 1, y, z) && ((BlockType) world.getBlock(x - 1, y, z)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
+							if(willVineSpawn && world.isInside(x - 1, y, z) && ((BlockType) world.getBlock(x - 1, y, z)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 							{
-								world.setBlock(BlockType.VINE_EAST, x - 1, y, z);
+								world.put(BlockType.VINE_EAST, x - 1, y, z);
 							}
-							if(willVineSpawn && world.isInBounds(x, y, z + 1) && ((BlockType) world.getBlock(x, y, z + 1)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
+							if(willVineSpawn && world.isInside(x, y, z + 1) && ((BlockType) world.getBlock(x, y, z + 1)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 							{
-								world.setBlock(BlockType.VINE_NORTH, x, y, z + 1);
+								world.put(BlockType.VINE_NORTH, x, y, z + 1);
 							}
-							if(willVineSpawn && world.isInBounds(x, y, z - 1) && ((BlockType) world.getBlock(x, y, z - 1)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
+							if(willVineSpawn && world.isInside(x, y, z - 1) && ((BlockType) world.getBlock(x, y, z - 1)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 							{
-								world.setBlock(BlockType.VINE_SOUTH, x, y, z - 1);
+								world.put(BlockType.VINE_SOUTH, x, y, z - 1);
 							}
 						}
 					}

@@ -110,10 +110,10 @@ public final class MediumJungleTree implements Structure {
             // 0.9 of the current width.
             if (seedGen.nextDouble() < 0.01D) {
                Drifter branch = drifter.copy2();
-               branch.setJitter(0.5D, 0.5D);
+               branch.randomRotate(0.5D, 0.5D);
                branch.setConsistency(3, 8);
                new Vector3d(0.09D, 0.09D, 0.09D);
-               double[] limits = branch.getLimits();
+               double[] limits = branch.getValues();
                double[] values = limits;
                // limits and values are the same array, so the scaled width is what setValues
                // receives.
@@ -124,24 +124,24 @@ public final class MediumJungleTree implements Structure {
             // Drawn from the placement random rather than seedGen, so the chain of trunk choices
             // stays the same whether or not cocoa is placed.
             boolean hasLeaves = random.nextDouble() < 0.04D;
-            double[] radii = drifter.getLimits();
+            double[] radii = drifter.getValues();
             double radius = radii[0] / 2.0D;
-            double centerX = drifter.getX();
-            double centerY = drifter.getY();
-            double centerZ = drifter.getZ();
+            double centerX = drifter.getOffsetX();
+            double centerY = drifter.getOffsetY();
+            double centerZ = drifter.getOffsetZ();
             this.placeLeaves(schematic, BlockType.JUNGLE_BARK, BlockType.OAK_LEAVES, BlockType.JUNGLE_LOG_Y, centerX, centerY, centerZ, radius, hasLeaves);
             drifter.step();
             // Once the width has shrunk to 1.62 or less, each further step adds a leaf cluster at
             // the point just placed.
-            if (drifter.getLimits()[0] <= 1.62D) {
+            if (drifter.getValues()[0] <= 1.62D) {
                this.placeVines(new Random(seedGen.nextInt()), schematic, BlockType.JUNGLE_LEAVES, BlockType.JUNGLE_BARK, centerX, centerY, centerZ);
             }
 
             // A drifter finishes once it is at or below 1.62; then the next queued split-off runs,
             // and the trunk ends when the queue is empty.
-            if (drifter.getLimits()[0] <= 1.62D && localStructure.isEmpty()) {
+            if (drifter.getValues()[0] <= 1.62D && localStructure.isEmpty()) {
                finished = true;
-            } else if (drifter.getLimits()[0] <= 1.62D) {
+            } else if (drifter.getValues()[0] <= 1.62D) {
                drifter = (Drifter) localStructure.removeFirst();
             }
          }
@@ -200,26 +200,26 @@ public final class MediumJungleTree implements Structure {
          while (!finished) {
             if (seedGen.nextDouble() < 0.02D) {
                Drifter branch = drifter.copy2();
-               branch.setJitter(0.5D, 0.5D);
+               branch.randomRotate(0.5D, 0.5D);
                branch.setConsistency(3, 8);
                new Vector3d(0.09D, 0.09D, 0.09D);
-               double[] limits = branch.getLimits();
+               double[] limits = branch.getValues();
                double[] values = limits;
                limits[0] *= 0.8D;
                branch.setValues(values, branch.getMultipliers());
                localStructure.addLast(branch);
             }
 
-            double[] radii = drifter.getLimits();
+            double[] radii = drifter.getValues();
             double radius = radii[0] / 2.0D;
-            double centerX = drifter.getX();
-            double centerY = drifter.getY();
-            double centerZ = drifter.getZ();
+            double centerX = drifter.getOffsetX();
+            double centerY = drifter.getOffsetY();
+            double centerZ = drifter.getOffsetZ();
             this.placeLeaves(schematic, BlockType.JUNGLE_BARK, BlockType.OAK_LEAVES, BlockType.JUNGLE_LOG_Y, centerX, centerY, centerZ, radius, false);
             drifter.step();
-            if (drifter.getLimits()[0] <= 1.62D && localStructure.isEmpty()) {
+            if (drifter.getValues()[0] <= 1.62D && localStructure.isEmpty()) {
                finished = true;
-            } else if (drifter.getLimits()[0] <= 1.62D) {
+            } else if (drifter.getValues()[0] <= 1.62D) {
                drifter = (Drifter) localStructure.removeFirst();
             }
          }
@@ -237,7 +237,7 @@ public final class MediumJungleTree implements Structure {
       }
       // Spheres that lie entirely more than r away from the schematic are skipped before the loop
       // over blocks.
-      if (schematic.distanceToBounds(x, y, z) > r + 0.0D) {
+      if (schematic.distanceFromBounds(x, y, z) > r + 0.0D) {
          return;
       }
       final int lowerX1 = (int) Math.round(x - r);
@@ -258,19 +258,19 @@ public final class MediumJungleTree implements Structure {
                   continue;
                }
 
-               if (distance > r && distance < r + 0.0D && schematic.isInBounds(blockX, blockY, blockZ) && schematic.getBlock(blockX, blockY, blockZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
+               if (distance > r && distance < r + 0.0D && schematic.isInside(blockX, blockY, blockZ) && schematic.getBlock(blockX, blockY, blockZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
                   if (-Math.abs(this.noiseGenerator.noise((double) blockX, (double) blockY, (double) blockZ, 1.9D, 0.5D, Boolean.TRUE)) + 0.3D >= 0.0D) {
-                     schematic.setBlock(foliage, blockX, blockY, blockZ);
+                     schematic.put(foliage, blockX, blockY, blockZ);
                   }
-               } else if (distance <= r && distance > r - 1.2D && schematic.isInBounds(blockX, blockY, blockZ) && !schematic.getBlock(blockX, blockY, blockZ).isAnyOf(new BlockType[]{log})) {
-                  schematic.setBlock(bark, blockX, blockY, blockZ);
+               } else if (distance <= r && distance > r - 1.2D && schematic.isInside(blockX, blockY, blockZ) && !schematic.getBlock(blockX, blockY, blockZ).isAnyOf(new BlockType[]{log})) {
+                  schematic.put(bark, blockX, blockY, blockZ);
                   // Cocoa uses the bark block with the highest x seen, starting from the low
                   // corner of the box.
                   if (corner2.getX() < (double) blockX && shouldPlaceCoco) {
                      corner2.setX((double) blockX).setY((double) blockY).setZ((double) blockZ);
                   }
                } else if (distance <= r - 1.2D) {
-                  schematic.setBlock(log, blockX, blockY, blockZ);
+                  schematic.put(log, blockX, blockY, blockZ);
                }
 
                // The cocoa spot is one block east of that bark block, checked again on every
@@ -278,8 +278,8 @@ public final class MediumJungleTree implements Structure {
                int cocoaX = corner2.getBlockX() + 1;
                int cocoaY = corner2.getBlockY();
                int cocoaZ = corner2.getBlockZ();
-               if (shouldPlaceCoco && schematic.isInBounds(cocoaX, cocoaY, cocoaZ)) {
-                  schematic.setBlock(BlockType.COCOA_WEST, cocoaX, cocoaY, cocoaZ);
+               if (shouldPlaceCoco && schematic.isInside(cocoaX, cocoaY, cocoaZ)) {
+                  schematic.put(BlockType.COCOA_WEST, cocoaX, cocoaY, cocoaZ);
                }
             }
          }
@@ -330,7 +330,7 @@ public final class MediumJungleTree implements Structure {
    private void placeVines(Random rand, final SizedSchematic schematic, BlockType foliage, BlockType bark, double x, double y, double z) {
       if (schematic != null & foliage != null) {
          // Skipped when the clump's largest radius, 5, cannot reach the schematic.
-         if (schematic.distanceToBounds(x, y, z) > MessageFormatter.maxOf(new double[]{5.0D, 4.0D, 5.0D})) {
+         if (schematic.distanceFromBounds(x, y, z) > MessageFormatter.maxOf(new double[]{5.0D, 4.0D, 5.0D})) {
             return;
          }
          int blockX = (int) Math.round(x);
@@ -339,27 +339,27 @@ public final class MediumJungleTree implements Structure {
 
          // Short bark arms along each axis from the center.
          for (int arm = (int) Math.round(x); (double) arm < x + 5.0D - 1.0D; arm += 5) {
-            schematic.setBlock(bark, arm, blockY, armRadiusZ);
+            schematic.put(bark, arm, blockY, armRadiusZ);
          }
 
          for (int arm = (int) Math.round(x); (double) arm > x - 5.0D + 1.0D; arm -= 5) {
-            schematic.setBlock(bark, arm, blockY, armRadiusZ);
+            schematic.put(bark, arm, blockY, armRadiusZ);
          }
 
          for (int arm = (int) Math.round(y); (double) arm < y + 4.0D - 1.0D; arm += 5) {
-            schematic.setBlock(bark, blockX, arm, armRadiusZ);
+            schematic.put(bark, blockX, arm, armRadiusZ);
          }
 
          for (int arm = (int) Math.round(y); (double) arm > y - 4.0D + 1.0D; arm -= 5) {
-            schematic.setBlock(bark, blockX, arm, armRadiusZ);
+            schematic.put(bark, blockX, arm, armRadiusZ);
          }
 
          for (int arm = (int) Math.round(z); (double) arm < z + 5.0D - 1.0D; arm += 5) {
-            schematic.setBlock(bark, blockX, blockY, arm);
+            schematic.put(bark, blockX, blockY, arm);
          }
 
          for (int arm = (int) Math.round(z); (double) arm > z - 5.0D + 1.0D; arm -= 5) {
-            schematic.setBlock(bark, blockX, blockY, arm);
+            schematic.put(bark, blockX, blockY, arm);
          }
 
          int minX = (int) Math.round(x - 5.0D);
@@ -377,30 +377,30 @@ public final class MediumJungleTree implements Structure {
                   // A block is foliage when the ellipsoid term 1 - (dx²/25 + dy²/16 + dz²/25) plus
                   // 0.1, minus |noise|, is at least 0; e.g. dx = 5 with dy = dz = 0 gives 0 + 0.1
                   // - |n|, so only low noise places leaves at the rim.
-                  if (schematic.isInBounds(leafX, leafY, leafZ)
+                  if (schematic.isInside(leafX, leafY, leafZ)
                         && !(-Math.abs(this.noiseGenerator.noise((double) leafX, (double) leafY, (double) leafZ, 1.9D, 0.5D, Boolean.TRUE)) + 0.1D + (1.0D - ((leafX - x) * (leafX - x) / 25.0D + (leafY - y) * (leafY - y) / 16.0D + (leafZ - z) * (leafZ - z) / 25.0D)) < 0.0D)
                         && schematic.getBlock(leafX, leafY, leafZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
-                     schematic.setBlock(foliage, leafX, leafY, leafZ);
+                     schematic.put(foliage, leafX, leafY, leafZ);
                      // This draw is unused, but it advances rand and so shifts every later vine
                      // choice.
                      rand.nextInt(3);
                      // One roll per leaf controls all four sides, so a chosen leaf puts vines on
                      // every free side.
                      boolean doCurlin = rand.nextDouble() < 0.1D;
-                     if (doCurlin && schematic.isInBounds(leafX + 1, leafY, leafZ) && schematic.getBlock(leafX + 1, leafY, leafZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
-                        schematic.setBlock(BlockType.VINE_WEST, leafX + 1, leafY, leafZ);
+                     if (doCurlin && schematic.isInside(leafX + 1, leafY, leafZ) && schematic.getBlock(leafX + 1, leafY, leafZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
+                        schematic.put(BlockType.VINE_WEST, leafX + 1, leafY, leafZ);
                      }
 
-                     if (doCurlin && schematic.isInBounds(leafX - 1, leafY, leafZ) && schematic.getBlock(leafX - 1, leafY, leafZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
-                        schematic.setBlock(BlockType.VINE_EAST, leafX - 1, leafY, leafZ);
+                     if (doCurlin && schematic.isInside(leafX - 1, leafY, leafZ) && schematic.getBlock(leafX - 1, leafY, leafZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
+                        schematic.put(BlockType.VINE_EAST, leafX - 1, leafY, leafZ);
                      }
 
-                     if (doCurlin && schematic.isInBounds(leafX, leafY, leafZ + 1) && schematic.getBlock(leafX, leafY, leafZ + 1).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
-                        schematic.setBlock(BlockType.VINE_NORTH, leafX, leafY, leafZ + 1);
+                     if (doCurlin && schematic.isInside(leafX, leafY, leafZ + 1) && schematic.getBlock(leafX, leafY, leafZ + 1).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
+                        schematic.put(BlockType.VINE_NORTH, leafX, leafY, leafZ + 1);
                      }
 
-                     if (doCurlin && schematic.isInBounds(leafX, leafY, leafZ - 1) && schematic.getBlock(leafX, leafY, leafZ - 1).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
-                        schematic.setBlock(BlockType.VINE_SOUTH, leafX, leafY, leafZ - 1);
+                     if (doCurlin && schematic.isInside(leafX, leafY, leafZ - 1) && schematic.getBlock(leafX, leafY, leafZ - 1).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
+                        schematic.put(BlockType.VINE_SOUTH, leafX, leafY, leafZ - 1);
                      }
                   }
                }

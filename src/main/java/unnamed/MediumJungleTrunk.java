@@ -108,28 +108,28 @@ public final class MediumJungleTrunk implements Structure {
          while (!finished) {
             if (seedGen.nextDouble() < 0.01D) {
                Drifter branch = drifter.copy2();
-               branch.setJitter(0.5D, 0.5D);
+               branch.randomRotate(0.5D, 0.5D);
                branch.setConsistency(3, 8);
                new Vector3d(0.09D, 0.09D, 0.09D);
-               double[] limits = branch.getLimits();
+               double[] limits = branch.getValues();
                double[] values = limits;
                limits[0] *= 0.8D;
                branch.setValues(values, branch.getMultipliers());
                localStructure.addLast(branch);
             }
 
-            double[] radii = drifter.getLimits();
+            double[] radii = drifter.getValues();
             double radius = radii[0] / 2.0D;
-            double centerX = drifter.getX();
-            double centerY = drifter.getY();
-            double centerZ = drifter.getZ();
+            double centerX = drifter.getOffsetX();
+            double centerY = drifter.getOffsetY();
+            double centerZ = drifter.getOffsetZ();
             // Foliage margin only near the base of the trunk.
             int margin = centerY - offsetY < 10.0D ? 1 : 0;
             this.placeLeaves(schematic, BlockType.JUNGLE_BARK, BlockType.DARK_OAK_LEAVES, BlockType.JUNGLE_LOG_Y, margin, centerX, centerY, centerZ, radius);
             drifter.step();
-            if (drifter.getLimits()[0] <= 1.62D && localStructure.isEmpty()) {
+            if (drifter.getValues()[0] <= 1.62D && localStructure.isEmpty()) {
                finished = true;
-            } else if (drifter.getLimits()[0] <= 1.62D) {
+            } else if (drifter.getValues()[0] <= 1.62D) {
                drifter = (Drifter) localStructure.removeFirst();
             }
          }
@@ -191,26 +191,26 @@ public final class MediumJungleTrunk implements Structure {
             // jitter than the stem branches.
             if (seedGen.nextDouble() < 0.05D) {
                Drifter branch = drifter.copy2();
-               branch.setJitter(0.2D, 0.2D);
+               branch.randomRotate(0.2D, 0.2D);
                branch.setConsistency(3, 8);
                new Vector3d(0.09D, 0.09D, 0.09D);
-               double[] limits = branch.getLimits();
+               double[] limits = branch.getValues();
                double[] values = limits;
                limits[0] *= 0.8D;
                branch.setValues(values, branch.getMultipliers());
                localStructure.addLast(branch);
             }
 
-            double[] radii = drifter.getLimits();
+            double[] radii = drifter.getValues();
             double radius = radii[0] / 2.0D;
-            double centerX = drifter.getX();
-            double centerY = drifter.getY();
-            double centerZ = drifter.getZ();
+            double centerX = drifter.getOffsetX();
+            double centerY = drifter.getOffsetY();
+            double centerZ = drifter.getOffsetZ();
             this.placeLeaves(schematic, BlockType.JUNGLE_BARK, BlockType.DARK_OAK_LEAVES, BlockType.JUNGLE_LOG_Y, 1, centerX, centerY, centerZ, radius);
             drifter.step();
-            if (drifter.getLimits()[0] <= 1.62D && localStructure.isEmpty()) {
+            if (drifter.getValues()[0] <= 1.62D && localStructure.isEmpty()) {
                finished = true;
-            } else if (drifter.getLimits()[0] <= 1.62D) {
+            } else if (drifter.getValues()[0] <= 1.62D) {
                drifter = (Drifter) localStructure.removeFirst();
             }
          }
@@ -225,7 +225,7 @@ public final class MediumJungleTrunk implements Structure {
       if (schematic == null | bark == null) {
          throw new NullPointerException();
       }
-      if (schematic.distanceToBounds(x, y, z) > r + margin) {
+      if (schematic.distanceFromBounds(x, y, z) > r + margin) {
          return;
       }
       // The box is widened by margin on each side so the foliage band fits; upper bounds are
@@ -245,14 +245,14 @@ public final class MediumJungleTrunk implements Structure {
                   continue;
                }
 
-               if (distance > r && distance < r + margin && schematic.isInBounds(blockX, blockY, blockZ) && schematic.getBlock(blockX, blockY, blockZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
+               if (distance > r && distance < r + margin && schematic.isInside(blockX, blockY, blockZ) && schematic.getBlock(blockX, blockY, blockZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
                   if (-Math.abs(this.noiseGenerator.noise((double) blockX, (double) blockY, (double) blockZ, 1.9D, 0.5D, Boolean.TRUE)) + 0.3D >= 0.0D) {
-                     schematic.setBlock(foliage, blockX, blockY, blockZ);
+                     schematic.put(foliage, blockX, blockY, blockZ);
                   }
-               } else if (distance <= r && distance > r - 1.2D && schematic.isInBounds(blockX, blockY, blockZ) && !schematic.getBlock(blockX, blockY, blockZ).isAnyOf(new BlockType[]{log})) {
-                  schematic.setBlock(bark, blockX, blockY, blockZ);
+               } else if (distance <= r && distance > r - 1.2D && schematic.isInside(blockX, blockY, blockZ) && !schematic.getBlock(blockX, blockY, blockZ).isAnyOf(new BlockType[]{log})) {
+                  schematic.put(bark, blockX, blockY, blockZ);
                } else if (distance <= r - 1.2D) {
-                  schematic.setBlock(log, blockX, blockY, blockZ);
+                  schematic.put(log, blockX, blockY, blockZ);
                }
             }
          }

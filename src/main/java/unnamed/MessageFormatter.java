@@ -63,8 +63,9 @@ public final class MessageFormatter {
         for(String word : split) {
         	// line width with the word added, without the color codes
         	int colorWidthRemove = length + (measureWidth(word) + 1 - countOccurrences(word, this.textColor.toString()) * measureWidth(this.textColor.toString()) - countOccurrences(word, this.tagColor.toString()) * measureWidth(this.tagColor.toString()));
-        	// color stripped width is larger or equals wrapping width
-            if(colorWidthRemove >= width) {
+        	// color stripped width is larger or equals wrapping width; a word too long for any line
+        	// goes on a line of its own
+            if(colorWidthRemove >= width && line.length() != 0) {
                 lines.add(line.toString());
                 line = new StringBuilder();
                 length = 0;

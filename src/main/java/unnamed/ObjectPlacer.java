@@ -10,13 +10,13 @@ import java.util.Random;
  */
 final class ObjectPlacer implements Runnable {
 	private PlacedObject placed;
-	private WorldAccess column;
-	private WorldAccess chunk;
+	private SizedSchematic column;
+	private SizedSchematic chunk;
 	private Placement placement;
 	
 	private CustomChunkGenerator generator;
 	
-	public ObjectPlacer(CustomChunkGenerator generator, WorldAccess column, WorldAccess chunk, int maxHeight, int minHeight, PlacedObject placed, Placement placement) {
+	public ObjectPlacer(CustomChunkGenerator generator, SizedSchematic column, SizedSchematic chunk, int maxHeight, int minHeight, PlacedObject placed, Placement placement) {
 		this.generator = generator;
 		if(chunk == null) throw new NullPointerException();
 		// A grounded structure needs a terrain column to find its y.
@@ -32,8 +32,8 @@ final class ObjectPlacer implements Runnable {
 	public final void run() {
 		try {
 			Structure structure = this.placed.structure;
-			WorldAccess column = this.column;
-			WorldAccess chunk = this.chunk;
+			SizedSchematic column = this.column;
+			SizedSchematic chunk = this.chunk;
 			// maxHeight holds the placement's minimum y and minHeight its maximum, so the checks
 			// below require min not above max.
 			int maxHeight = this.placement.getMinY();

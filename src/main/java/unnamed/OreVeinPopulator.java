@@ -30,7 +30,7 @@ public final class OreVeinPopulator implements Structure
 		// if the given x and z are not within the chunk, the chunkified version
 		// will be different and WILL cause desyncs
 		
-		if ((world.getOriginX() != x) || (world.getOriginZ() != z))
+		if ((world.getMinX() != x) || (world.getMinZ() != z))
 			return;
 		
 		// Seeding from the seed and the position gives the same veins every time the same chunk is
@@ -45,7 +45,7 @@ public final class OreVeinPopulator implements Structure
 			int veinsPerChunk = vein.veinSize / (vein.minCount + vein.countRange / 2);
 			
 			for (int i = 0; i < veinsPerChunk; i++)
-				placeVein(r, world, vein, x + r.nextInt(16), vein.minY + r.nextInt(vein.maxY), z + r.nextInt(16));
+				placeVein(r, world, vein, x + r.nextInt(16), vein.minY + r.nextInt(vein.maxY - vein.minY + 1), z + r.nextInt(16));
 		}
 	}
 	
@@ -91,14 +91,14 @@ public final class OreVeinPopulator implements Structure
 		{
 			// if the block under the cursor is not already an ore of the same type
 			// as specified in config,
-			if (world.isInBounds(x, y, z) && !((BlockType) world.getBlock(x, y, z)).isAnyOf(new BlockType[] {config.oreBlock}))
+			if (world.isInside(x, y, z) && !((BlockType) world.getBlock(x, y, z)).isAnyOf(new BlockType[] {config.oreBlock}))
 			{
 				// if the current block under the cursor can be replaced with an ore,
 				// then
 				if (((BlockType) world.getBlock(x, y, z)).isAnyOf(config.replaceableBlocks))
 				{
 					// replace block under cursor with the ore vein block
-					world.setBlock(config.oreBlock, x, y, z);
+					world.put(config.oreBlock, x, y, z);
 				}
 				
 				// increment blocks placed, we've technically reached the next node

@@ -74,7 +74,7 @@ public final class PlantPopulator implements Structure
 		plantPicker.add(PlantType.BAMBOO_TALL, 1.00d);
 
 		// the plant picker should not be altered in any way going forward
-		plantPicker.locked = true;
+		plantPicker.immutable = true;
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public final class PlantPopulator implements Structure
 		 */
 		int plantAttempts = baseAttempts + r.nextInt(attemptRange);
 		
-		ColumnFinder cf = world.createColumnFinder(replaceableBlocks, targetBlocks);
+		ColumnFinder cf = world.view(replaceableBlocks, targetBlocks);
 		
 		for (int i = 0; i < plantAttempts; i++)
 		{
@@ -132,10 +132,10 @@ public final class PlantPopulator implements Structure
 				 SizedSchematic plant = ((PlantType) plantPicker.next(r)).buildPlant();
 				 
 				 // The plant's own origin moves to the found position before merging, so the order
-				 // translate then merge matters.
-				 plant.translate(-px, -py, -pz);
+				 // setOffset then paste matters.
+				 plant.setOffset(-px, -py, -pz);
 				 
-				 world.merge(plant);				
+				 world.paste(plant);				
 			}
 		}
 	}

@@ -28,7 +28,7 @@ public final class QuadTreeIndex {
 		return this;
 	}
 	
-	public final List collectNodes(int fromX, int fromZ, int toX, int toZ) {
+	public final List<QuadNode> collectNodes(int fromX, int fromZ, int toX, int toZ) {
 		if(fromX > toX || fromZ > toZ) throw new IllegalArgumentException("invalid coordinates");
 		List collected = new LinkedList();
 		Iterator level = this.levels.iterator();

@@ -205,9 +205,9 @@ public class Schematic {
 	public final double distanceFromBounds(double x, double y, double z) {
 		// The distance per axis is 0 inside and grows past either edge. Example: offset 0, size
 		// 16, x=20 gives dx=4.
-		double dx = ShapeMath.maxOf(new double[] {-this.offset[0]-x, 0, x-this.getMaxX()});
-		double dy = ShapeMath.maxOf(new double[] {-this.offset[1]-y, 0, y-this.getMaxY()});
-		double dz = ShapeMath.maxOf(new double[] {-this.offset[2]-z, 0, z-this.getMaxZ()});
+		double dx = MessageFormatter.maxOf(new double[] {-this.offset[0]-x, 0, x-this.getMaxX()});
+		double dy = MessageFormatter.maxOf(new double[] {-this.offset[1]-y, 0, y-this.getMaxY()});
+		double dz = MessageFormatter.maxOf(new double[] {-this.offset[2]-z, 0, z-this.getMaxZ()});
 		return Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2) + Math.pow(dz, 2));
 	}
 	

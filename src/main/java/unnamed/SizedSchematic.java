@@ -11,4 +11,11 @@ public class SizedSchematic extends Schematic {
 	public SizedSchematic(String name, int sx, int sy, int sz, int[] offset) {
 		super(name, sx, sy, sz, offset);
 	}
+	
+	/**
+	 * Returns the {@link BlockType} stored at the coordinates.
+	 */
+	public BlockType getBlock(int x, int y, int z) {
+		return (BlockType) get2(x, y, z);
+	}
 }

@@ -9,9 +9,9 @@ import java.util.Set;
  */
 public interface Structure {
 	/**
-	 * Places the {@link Structure} onto {@link WorldAccess}.
+	 * Places the {@link Structure} onto {@link SizedSchematic}.
 	 */
-	public void place(WorldAccess access, int x, int y, int z);
+	public void place(SizedSchematic access, int x, int y, int z);
 	
 	public int getWidth();
 	

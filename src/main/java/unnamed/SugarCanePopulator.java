@@ -57,7 +57,7 @@ public final class SugarCanePopulator implements Structure
 		plantPicker.add(PlantType.SUGAR_CANE, 1.00d);
 
 		// the plant picker should not be altered in any way going forward
-		plantPicker.locked = true;
+		plantPicker.immutable = true;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public final class SugarCanePopulator implements Structure
 		 */
 		int plantAttempts = baseAttempts + r.nextInt(attemptRange);
 		
-		ColumnFinder cf = world.createColumnFinder(replaceableBlocks, targetBlocks);
+		ColumnFinder cf = world.view(replaceableBlocks, targetBlocks);
 		
 		for (int i = 0; i < plantAttempts; i++)
 		{
@@ -107,10 +107,10 @@ public final class SugarCanePopulator implements Structure
 				// water
 				
 				// if one of the neighbors or that block is not water
-				if(!(world.isBlockAnyOf(px + 1, py - 1, pz, new BlockType[] {BlockType.WATER}) ||
-					 world.isBlockAnyOf(px - 1, py - 1, pz, new BlockType[] {BlockType.WATER}) ||
-					 world.isBlockAnyOf(px, py - 1, pz + 1, new BlockType[] {BlockType.WATER}) ||
-					 world.isBlockAnyOf(px, py - 1, pz - 1, new BlockType[] {BlockType.WATER})))
+				if(!(world.matches(px + 1, py - 1, pz, new BlockType[] {BlockType.WATER}) ||
+					 world.matches(px - 1, py - 1, pz, new BlockType[] {BlockType.WATER}) ||
+					 world.matches(px, py - 1, pz + 1, new BlockType[] {BlockType.WATER}) ||
+					 world.matches(px, py - 1, pz - 1, new BlockType[] {BlockType.WATER})))
 				{
 					// none of the neighboring (horizontal, not diag) blocks
 					// contain any water
@@ -129,9 +129,9 @@ public final class SugarCanePopulator implements Structure
 				 
 				 // Moving the plant's origin to px, py, pz before merging keeps it over the
 				 // checked surface.
-				 plant.translate(-px, -py, -pz);
+				 plant.setOffset(-px, -py, -pz);
 				 
-				 world.merge(plant);
+				 world.paste(plant);
 			}
 		}
 	}

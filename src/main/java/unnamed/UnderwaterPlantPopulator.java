@@ -48,7 +48,7 @@ public final class UnderwaterPlantPopulator implements Structure
         // Hashing the seed with the coordinates keeps output repeatable per origin. Attempts range
         // from baseAttempts to baseAttempts + randomAttempts - 1, i.e. 20 to 69.
         final int extra = (random = new Random(Objects.hash(this.seed, x, y, z))).nextInt(this.randomAttempts);
-        final ColumnFinder columnFinder = world.createColumnFinder(this.fluidBlocks, this.floorBlocks);
+        final ColumnFinder columnFinder = world.view(this.fluidBlocks, this.floorBlocks);
         for (int attempt = 0; attempt < this.baseAttempts + extra; ++attempt) {
             // Sample points cover the 16x16 area starting at the given x and z.
             final int px = random.nextInt(16) + x;
@@ -62,13 +62,13 @@ public final class UnderwaterPlantPopulator implements Structure
                     int waterY = yCeil;
                     // Kelp stops at the first non-water block, so it never replaces air or solid
                     // blocks above the water.
-                    while (world.isAnyOf(px, waterY, pz, BlockType.WATER)) {
-                        world.setBlock(BlockType.KELP_PLANT, px, waterY, pz);
+                    while (world.matches(px, waterY, pz, BlockType.WATER)) {
+                        world.put(BlockType.KELP_PLANT, px, waterY, pz);
                         ++waterY;
                     }
                 }
                 else {
-                    world.setBlock(BlockType.SEAGRASS, px, yCeil, pz);
+                    world.put(BlockType.SEAGRASS, px, yCeil, pz);
                 }
             }
         }

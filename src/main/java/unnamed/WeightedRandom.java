@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -14,7 +14,8 @@ public final class WeightedRandom {
 	
 	public WeightedRandom() {
 		this.totalWeight = 0.0;
-		this.weights = new HashMap();
+		// Kept in the order added, so a seed picks the same objects in every run.
+		this.weights = new LinkedHashMap();
 		this.immutable = false;
 	}
 	/**
@@ -41,7 +42,7 @@ public final class WeightedRandom {
 	        // pick the object once the remaining value reaches zero
 	        if(r <= 0.0) return object;
 	    }
-	    // Covers rounding leaving r above zero; the last key follows HashMap order.
+	    // Covers rounding leaving r above zero; the last key is the one added last.
 	    return this.weights.keySet().toArray()[this.weights.size() - 1];
 	}
 }

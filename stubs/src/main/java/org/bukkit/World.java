@@ -1,0 +1,8 @@
+// Stands in for the Bukkit API so the plug-in builds and runs here; it is not shipped.
+package org.bukkit;
+
+public interface World {
+    String getName();
+
+    long getSeed();
+}

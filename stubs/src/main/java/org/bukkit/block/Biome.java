@@ -1,0 +1,6 @@
+// Stands in for the Bukkit API so the plug-in builds and runs here; it is not shipped.
+package org.bukkit.block;
+
+public enum Biome {
+    DESERT, JUNGLE
+}

@@ -1,0 +1,9 @@
+// Stands in for the Bukkit API so the plug-in builds and runs here; it is not shipped.
+package org.bukkit.block.data.type;
+
+import org.bukkit.block.BlockFace;
+import org.bukkit.block.data.BlockData;
+
+public interface Cocoa extends BlockData {
+    void setFacing(BlockFace facing);
+}

@@ -1,0 +1,16 @@
+// Stands in for the Bukkit API so the plug-in builds and runs here; it is not shipped.
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public abstract boolean execute(CommandSender sender, String label, String[] args);
+}

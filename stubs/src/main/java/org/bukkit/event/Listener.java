@@ -1,0 +1,5 @@
+// Stands in for the Bukkit API so the plug-in builds and runs here; it is not shipped.
+package org.bukkit.event;
+
+public interface Listener {
+}

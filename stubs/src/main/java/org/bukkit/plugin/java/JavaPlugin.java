@@ -1,0 +1,58 @@
+// Stands in for the Bukkit API so the plug-in builds and runs here; it is not shipped.
+package org.bukkit.plugin.java;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.generator.ChunkGenerator;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+/** A plug-in's main class; its description comes from the plugin.yml beside it on the class path. */
+public abstract class JavaPlugin {
+    private final PluginDescriptionFile description;
+    private final Server server = new Server();
+    private final Map<String, PluginCommand> commands = new HashMap<>();
+
+    protected JavaPlugin() {
+        try (InputStream stream = getClass().getClassLoader().getResourceAsStream("plugin.yml")) {
+            if (stream == null) {
+                throw new IllegalStateException("plugin.yml is not on the class path");
+            }
+            description = new PluginDescriptionFile(stream);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        description.getCommands().forEach((name, settings) -> commands.put(name,
+                new PluginCommand(name, settings == null ? null : (String) settings.get("usage"))));
+    }
+
+    public void onEnable() {
+    }
+
+    public final PluginDescriptionFile getDescription() {
+        return description;
+    }
+
+    public final Logger getLogger() {
+        return Logger.getLogger(description.getName());
+    }
+
+    public final Server getServer() {
+        return server;
+    }
+
+    /** The command of that name from plugin.yml, or null. */
+    public final PluginCommand getCommand(String name) {
+        return commands.get(name);
+    }
+
+    public ChunkGenerator getDefaultWorldGenerator(String worldName, String id) {
+        return null;
+    }
+}
