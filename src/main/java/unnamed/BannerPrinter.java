@@ -25,8 +25,7 @@ public final class BannerPrinter implements Runnable {
                 "Dune World Generator - Oasis Desert Demo [Version " + plugin.getDescription().getVersion() +"]");
         plugin.getLogger().log(Level.INFO, "(c) 2020 Alex Sample (alex.sample@mail.example). All rights reserved.");
         plugin.getLogger().log(Level.INFO, "");
-        // The two fragments join with no space between them.
-        plugin.getLogger().log(Level.INFO, "This terrain is a demonstration of a much larger project" +
+        plugin.getLogger().log(Level.INFO, "This terrain is a demonstration of a much larger project " +
                 "which you can ");
         plugin.getLogger().log(Level.INFO, "follow on its Patreon.");
         plugin.getLogger().log(Level.INFO, "https://support.example/worldgenerator");
