@@ -39,12 +39,13 @@ class PluginTest {
             public void close() {
             }
         };
-        Logger.getLogger("OasisTerrain").addHandler(handler);
+        Logger logger = Logger.getLogger("OasisTerrain");
+        logger.addHandler(handler);
         JavaPlugin plugin;
         try {
             plugin = StandInServer.enable();
         } finally {
-            Logger.getLogger("OasisTerrain").removeHandler(handler);
+            logger.removeHandler(handler);
         }
         assertTrue(plugin instanceof Plugin);
         assertTrue(log.contains("Dune World Generator - Oasis Desert Demo [Version 1.0]"), log.toString());
