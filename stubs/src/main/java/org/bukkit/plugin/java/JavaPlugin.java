@@ -29,7 +29,7 @@ public abstract class JavaPlugin {
             throw new UncheckedIOException(e);
         }
         description.getCommands().forEach((name, settings) -> commands.put(name,
-                new PluginCommand(name, settings == null ? null : (String) settings.get("usage"))));
+                new PluginCommand(settings == null ? null : (String) settings.get("usage"))));
     }
 
     public void onEnable() {
