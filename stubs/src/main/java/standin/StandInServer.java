@@ -1,8 +1,6 @@
 // Stands in for a Bukkit server so the plug-in runs here; it is not shipped.
 package standin;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
@@ -68,14 +66,8 @@ public final class StandInServer {
     }
 
     /** Reads plugin.yml, creates its main class and enables it. */
-    public static JavaPlugin enable() throws IOException, ReflectiveOperationException {
-        PluginDescriptionFile description;
-        try (InputStream stream = StandInServer.class.getClassLoader().getResourceAsStream("plugin.yml")) {
-            if (stream == null) {
-                throw new IllegalStateException("plugin.yml is not on the class path");
-            }
-            description = new PluginDescriptionFile(stream);
-        }
+    public static JavaPlugin enable() throws ReflectiveOperationException {
+        PluginDescriptionFile description = PluginDescriptionFile.load(StandInServer.class.getClassLoader());
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.onEnable();
         return plugin;

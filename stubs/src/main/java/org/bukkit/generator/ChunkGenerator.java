@@ -47,15 +47,19 @@ public abstract class ChunkGenerator {
 
         @Override
         public void setBlock(int x, int y, int z, BlockData blockData) {
-            if (x >= 0 && x < 16 && y >= 0 && y < 256 && z >= 0 && z < 16) {
+            if (inside(x, y, z)) {
                 blocks[x][y][z] = blockData;
             }
         }
 
         @Override
         public BlockData getBlockData(int x, int y, int z) {
-            BlockData data = x >= 0 && x < 16 && y >= 0 && y < 256 && z >= 0 && z < 16 ? blocks[x][y][z] : null;
+            BlockData data = inside(x, y, z) ? blocks[x][y][z] : null;
             return data == null ? AIR : data;
+        }
+
+        private static boolean inside(int x, int y, int z) {
+            return x >= 0 && x < 16 && y >= 0 && y < 256 && z >= 0 && z < 16;
         }
     }
 }

@@ -1,7 +1,9 @@
 // Stands in for the Bukkit API so the plug-in builds and runs here; it is not shipped.
 package org.bukkit.plugin;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.Collections;
 import java.util.Map;
 
@@ -14,6 +16,18 @@ public final class PluginDescriptionFile {
     public PluginDescriptionFile(InputStream stream) {
         Map<String, Object> map = new Yaml().load(stream);
         this.yaml = map == null ? Collections.emptyMap() : map;
+    }
+
+    /** Reads the plugin.yml that the class loader finds. */
+    public static PluginDescriptionFile load(ClassLoader loader) {
+        try (InputStream stream = loader.getResourceAsStream("plugin.yml")) {
+            if (stream == null) {
+                throw new IllegalStateException("plugin.yml is not on the class path");
+            }
+            return new PluginDescriptionFile(stream);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public String getName() {

@@ -1,9 +1,6 @@
 // Stands in for the Bukkit API so the plug-in builds and runs here; it is not shipped.
 package org.bukkit.plugin.java;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
@@ -20,14 +17,7 @@ public abstract class JavaPlugin {
     private final Map<String, PluginCommand> commands = new HashMap<>();
 
     protected JavaPlugin() {
-        try (InputStream stream = getClass().getClassLoader().getResourceAsStream("plugin.yml")) {
-            if (stream == null) {
-                throw new IllegalStateException("plugin.yml is not on the class path");
-            }
-            description = new PluginDescriptionFile(stream);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        description = PluginDescriptionFile.load(getClass().getClassLoader());
         description.getCommands().forEach((name, settings) -> commands.put(name,
                 new PluginCommand(settings == null ? null : (String) settings.get("usage"))));
     }
