@@ -39,10 +39,10 @@ public final class OreVeinPopulator implements Structure
 		
 		for (VeinConfig vein : veins)
 		{
-			// average number of veins generated for the current configuration
+			// average number of veins generated for the current configuration, at least one
 			// when placing veins, x, y, and z are the origin
 			
-			int veinsPerChunk = vein.veinSize / (vein.minCount + vein.countRange / 2);
+			int veinsPerChunk = Math.max(1, vein.veinSize / (vein.minCount + vein.countRange / 2));
 			
 			for (int i = 0; i < veinsPerChunk; i++)
 				placeVein(r, world, vein, x + r.nextInt(16), vein.minY + r.nextInt(vein.maxY - vein.minY + 1), z + r.nextInt(16));

@@ -93,7 +93,8 @@ class GenerationTest {
     @Test
     void chunkHoldsOreVeins() {
         Set<Material> found = materials(generate(0, 0, new StandInBiomeGrid()));
-        assertTrue(found.containsAll(EnumSet.of(Material.COAL_ORE, Material.IRON_ORE)), found.toString());
+        assertTrue(found.containsAll(EnumSet.of(Material.COAL_ORE, Material.IRON_ORE, Material.LAPIS_ORE,
+                Material.DIAMOND_ORE)), found.toString());
     }
 
     @Test
