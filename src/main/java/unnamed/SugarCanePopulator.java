@@ -66,8 +66,9 @@ public final class SugarCanePopulator implements Structure
 		if(world == null)
 			throw new NullPointerException();
 			
-		// Seeding with the position makes the same cane appear each time the area is generated.
-		Random r = new Random(Objects.hash(this.seed, x, y, z));
+		// Seeding with the position makes the same cane appear each time the area is generated;
+		// the factor keeps its draws apart from the plant populator's at the same origin.
+		Random r = new Random(Objects.hash(this.seed, x, y, z) * 345);
 		
 		/*
 		 * find number of plants to generate

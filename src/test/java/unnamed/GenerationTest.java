@@ -21,7 +21,7 @@ import studio.dann.desertoasisdemo.Plugin;
 
 /**
  * Chunks generated the way a server asks for them, through the plug-in's world generator. With
- * seed 3, chunk 0, 0 is desert and chunks -4, 2 and -1, 2 lie in an oasis.
+ * seed 3, chunk 0, 0 is desert and chunks -4, 2, -1, 2 and -2, 0 lie in an oasis.
  */
 class GenerationTest {
     private static final long SEED = 3;
@@ -109,6 +109,19 @@ class GenerationTest {
         assertTrue(found.contains(Material.JUNGLE_WOOD) && found.contains(Material.JUNGLE_LEAVES), found.toString());
         found = materials(generate(-1, 2, new StandInBiomeGrid()));
         assertTrue(found.contains(Material.OAK_LOG) && found.contains(Material.OAK_LEAVES), found.toString());
+        blocks = generate(-2, 0, new StandInBiomeGrid());
+        assertTrue(plantsOn(blocks, EnumSet.of(Material.SUGAR_CANE), EnumSet.of(Material.GRASS_BLOCK, Material.DIRT,
+                Material.COARSE_DIRT, Material.SAND)) > 0);
+        for (int x = 1; x < 15; x++) {
+            for (int y = 1; y < 256; y++) {
+                for (int z = 1; z < 15; z++) {
+                    if (blocks[x][y][z] == Material.SUGAR_CANE && blocks[x][y - 1][z] != Material.SUGAR_CANE) {
+                        assertTrue(EnumSet.of(blocks[x + 1][y - 1][z], blocks[x - 1][y - 1][z], blocks[x][y - 1][z + 1],
+                                blocks[x][y - 1][z - 1]).contains(Material.WATER), "cane at " + x + ", " + y + ", " + z);
+                    }
+                }
+            }
+        }
     }
 
     @Test
