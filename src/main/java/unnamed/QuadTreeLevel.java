@@ -43,18 +43,18 @@ public final class QuadTreeLevel {
 				QuadNode insert = new QuadNode(this.tag, this.priority, this.scale, fromX, j);
 				
 				Iterator existing = nodes.iterator();
-				// a present node of another priority that lies apart from the new node on either axis invalidates the new node
+				// a present node of another priority that overlaps the new node on both axes invalidates the new node
 				while(existing.hasNext()) {
 					QuadNode existingNode = (QuadNode)existing.next();
 					if(existingNode == null) throw new NullPointerException();
-					// Node coordinates are already block coordinates, so they are shifted again
-					// before being compared with the 2^scale sizes.
-					boolean conditionHorizontal = (((existingNode.x >> existingNode.scale) > ((insert.x >> insert.scale) + Math.pow(2, insert.scale))) || ((insert.x >> insert.scale) > (existingNode.x >> existingNode.scale) + Math.pow(2, existingNode.scale)));
-					boolean conditionVertical = (((existingNode.z >> existingNode.scale) > ((insert.z >> insert.scale) + Math.pow(2, insert.scale))) || ((insert.z >> insert.scale) > (existingNode.z >> existingNode.scale) + Math.pow(2, existingNode.scale)));
+					// Node coordinates are already block coordinates, so they are compared with the
+					// 2^scale sizes as they are.
+					boolean conditionHorizontal = ((existingNode.x > (insert.x + Math.pow(2, insert.scale))) || (insert.x > existingNode.x + Math.pow(2, existingNode.scale)));
+					boolean conditionVertical = ((existingNode.z > (insert.z + Math.pow(2, insert.scale))) || (insert.z > existingNode.z + Math.pow(2, existingNode.scale)));
 					boolean separate = conditionHorizontal || conditionVertical;
-					// Separate nodes of the same priority do not invalidate each other.
-					if(separate && insert.priority == existingNode.priority) continue;
-					if(separate) {
+					// Overlapping nodes of the same priority do not invalidate each other.
+					if(!separate && insert.priority == existingNode.priority) continue;
+					if(!separate) {
 						insert.valid = false;
 						break;
 					}

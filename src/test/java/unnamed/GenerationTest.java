@@ -101,15 +101,15 @@ class GenerationTest {
     void oasisChunkHoldsPlantsWaterPlantsAndTrees() {
         assertEquals(Biome.JUNGLE, new DesertTerrainSource(SEED).getBiome(-4 * 16 + 8, 2 * 16 + 8));
         Material[][][] blocks = generate(-4, 2, new StandInBiomeGrid());
-        Set<Material> found = materials(blocks);
         assertTrue(plantsOn(blocks, EnumSet.of(Material.GRASS, Material.FERN, Material.TALL_GRASS, Material.LARGE_FERN), SOIL) > 0);
         assertTrue(plantsOn(blocks, EnumSet.of(Material.LILY_PAD), EnumSet.of(Material.WATER, Material.KELP_PLANT)) > 0);
         assertTrue(plantsOn(blocks, EnumSet.of(Material.SEAGRASS, Material.KELP_PLANT), EnumSet.of(Material.GRAVEL,
                 Material.CLAY, Material.DIRT, Material.COARSE_DIRT)) > 0);
+        Set<Material> found = materials(generate(-1, 2, new StandInBiomeGrid()));
         assertTrue(found.contains(Material.JUNGLE_WOOD) && found.contains(Material.JUNGLE_LEAVES), found.toString());
-        found = materials(generate(-1, 2, new StandInBiomeGrid()));
-        assertTrue(found.contains(Material.OAK_LOG) && found.contains(Material.OAK_LEAVES), found.toString());
         blocks = generate(-2, 0, new StandInBiomeGrid());
+        found = materials(blocks);
+        assertTrue(found.contains(Material.OAK_LOG) && found.contains(Material.OAK_LEAVES), found.toString());
         assertTrue(plantsOn(blocks, EnumSet.of(Material.SUGAR_CANE), EnumSet.of(Material.GRASS_BLOCK, Material.DIRT,
                 Material.COARSE_DIRT, Material.SAND)) > 0);
         for (int x = 1; x < 15; x++) {

@@ -24,7 +24,7 @@ class QuadTreeIndexTest {
     }
 
     @Test
-    void nodesApartFromThoseOfAnotherPriorityAreDropped() {
+    void nodesOverlappingThoseOfAnotherPriorityAreDropped() {
         List<Integer> tags = new QuadTreeIndex().addLevel(1, 1, 1, (x, z) -> true).addLevel(0, 1, 0, (x, z) -> true)
                 .collectNodes(0, 0, 64, 0).stream().map(n -> n.tag).distinct().collect(Collectors.toList());
         assertEquals(Arrays.asList(0), tags);
@@ -32,5 +32,9 @@ class QuadTreeIndexTest {
         tags = new QuadTreeIndex().addLevel(1, 1, 0, (x, z) -> true).addLevel(0, 1, 0, (x, z) -> true)
                 .collectNodes(0, 0, 64, 0).stream().map(n -> n.tag).distinct().collect(Collectors.toList());
         assertEquals(Arrays.asList(1, 0), tags);
+
+        List<Integer> xs = new QuadTreeIndex().addLevel(0, 1, 0, (x, z) -> x == 0).addLevel(1, 1, 1, (x, z) -> x == 0 || x == 2 || x == 10)
+                .collectNodes(0, 0, 64, 0).stream().filter(n -> n.tag == 1).map(n -> n.x).collect(Collectors.toList());
+        assertEquals(Arrays.asList(4, 20), xs);
     }
 }
