@@ -110,12 +110,13 @@ public final class Drifter extends RandomOrientation {
 	}
 
 	public final Drifter copy2() {
-		Drifter temp = new Drifter(this.random, this.direction, this.jitter, this.scale, this.offsetX, this.offsetY, this.offsetZ, this.minConsistency, this.maxConsistency);
+		// The constructor rescales the direction it is given and wants max above min, so it gets a
+		// copy and a range above min; the consistency is copied below.
+		Drifter temp = new Drifter(this.random, this.direction.copy(), this.jitter, this.scale, this.offsetX, this.offsetY, this.offsetZ, this.minConsistency, this.minConsistency + 1);
 		temp.jitter = this.jitter.copy();
 		temp.scale2 = this.scale2.copy();
 		temp.limits = (double[])this.limits.clone();
-		// Angles vector is shared with the copy, while jitter, limits and direction are copied.
-		temp.angles = this.angles;
+		temp.angles = this.angles.copy();
 		temp.stepCount = this.stepCount;
 		temp.maxConsistency = this.maxConsistency;
 		temp.stepLimit = this.stepLimit;

@@ -119,12 +119,12 @@ public class RandomOrientation {
 	}
 
 	public RandomOrientation copy() {
-		// The constructor rescales direction in place to scale, and the copy then shares that same
-		// instance, so rotating one object also rotates the other.
-		RandomOrientation o = new RandomOrientation(random, direction,
+		// The constructor rescales the direction it is given, so it gets a copy; the copy then
+		// keeps a direction of its own, as long as this one.
+		RandomOrientation o = new RandomOrientation(random, direction.copy(),
 				scale, offsetX, offsetY, offsetZ);
 		o.origin = origin;
-		o.direction = direction;
+		o.direction = direction.copy();
 		o.random = random;
 		o.values = values.clone();
 		o.count = count;
