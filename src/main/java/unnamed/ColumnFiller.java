@@ -340,7 +340,8 @@ final class ColumnFiller implements Runnable {
 			}
 		}
 		catch(Exception E) {
-			E.printStackTrace();
+			// Passed on, so the caller learns that the column is not filled.
+			throw E;
 		}
 	}
 }

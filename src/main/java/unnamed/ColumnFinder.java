@@ -105,10 +105,10 @@ public final class ColumnFinder {
 
     // count the blocks equal to the one at x, y, z, going up from y until a different one is found
     private int countMatchingAbove(int x, int y, int z) {
-        // findCeilingY passes y + 1, so a candidate on the top row throws here instead of
-        // returning zero.
+        // findCeilingY passes y + 1, so a candidate on the top row has nothing above it and counts
+        // zero.
         if (!schematic.isInside(x, y, z))
-            throw new IllegalArgumentException("coordinates must be inside the schematic");
+            return 0;
         Object prev = schematic.get2(x, y, z);
         int count = 0;
         boolean obstacle = false;

@@ -56,5 +56,9 @@ class SchematicTest {
         assertEquals(Integer.valueOf(6), finder.findCeilingY(0, 0, 4, 0));
         assertNull(finder.findCeilingY(0, 0, 0, 3));
         assertThrows(IllegalArgumentException.class, () -> finder.findCeilingY(0, 0, 0, -1));
+
+        // the air on the top row rests on grass but has nothing above it
+        column.put(BlockType.GRASS_BLOCK, 0, 8, 0);
+        assertNull(finder.findCeilingY(0, 0, 7, 0));
     }
 }
