@@ -343,8 +343,8 @@ public final class JungleTreeGenerator implements Structure {
 		// plus margin.
 		if (world.distanceFromBounds(cx, cy, cz) > radius + margin) return;
 
-		// The upper bounds are exclusive. For example, cx = 10.4, radius 3 and margin 1 give minX
-		// 6 and maxX 14, so x runs from 6 to 13.
+		// The upper bounds are inclusive. For example, cx = 10.4, radius 3 and margin 1 give minX
+		// 6 and maxX 14, so x runs from 6 to 14.
 		int minX = (int) Math.round(cx - radius) - margin;
 		int maxX = (int) Math.round(cx + radius) + margin;
 		int minY = (int) Math.round(cy - radius) - margin;
@@ -352,9 +352,9 @@ public final class JungleTreeGenerator implements Structure {
 		int minZ = (int) Math.round(cz - radius) - margin;
 		int maxZ = (int) Math.round(cz + radius) + margin;
 
-		for (int x = minX; x < maxX; ++x) {
-			for (int y = minY; y < maxY; ++y) {
-				for (int z = minZ; z < maxZ; ++z) {
+		for (int x = minX; x <= maxX; ++x) {
+			for (int y = minY; y <= maxY; ++y) {
+				for (int z = minZ; z <= maxZ; ++z) {
 					double distance = MessageFormatter.distance(cx, cy, cz, x, y, z);
 					if (distance > radius + margin) continue;
 					// A marked block has already been hollowed by an earlier sphere. Skipping it

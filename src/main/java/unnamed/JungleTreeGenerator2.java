@@ -329,10 +329,10 @@ public final class JungleTreeGenerator2 implements Structure {
     	
     	double dfc = 0;//diagonal distance from center
 
-    	// The upper bounds are exclusive, so the rounded top face of each box is never visited.
-    	for(int x = _x; x < x_; x++){
-    		for(int y = _y; y < y_; y++){
-    			for(int z = _z; z < z_; z++){
+    	// The upper bounds are inclusive, so the rounded top face of each box is visited too.
+    	for(int x = _x; x <= x_; x++){
+    		for(int y = _y; y <= y_; y++){
+    			for(int z = _z; z <= z_; z++){
     				
     				dfc = MessageFormatter.distance( 
     					centerX, 

@@ -408,12 +408,12 @@ public final class JungleTreePopulator implements Structure
 		int zTestMin = (int) Math.round(origz - dRadius);
 		int zTestMax = (int) Math.round(origz + dRadius);
 
-		// Upper bounds are exclusive, so the last row on each axis is never tested.
-		for (int x = xTestMin; x < xTestMax; x++)
+		// Upper bounds are inclusive, so the last row on each axis is tested too.
+		for (int x = xTestMin; x <= xTestMax; x++)
 		{
-			for (int y = yTestMin; y < yTestMax; y++)
+			for (int y = yTestMin; y <= yTestMax; y++)
 			{
-				for (int z = zTestMin; z < zTestMax; z++)
+				for (int z = zTestMin; z <= zTestMax; z++)
 				{
 					/*
 					 * If the distance between the current point and

@@ -248,11 +248,11 @@ public final class MediumJungleTree implements Structure {
       final int lowerZ2 = (int) Math.round(z + r);
       final Vector3d corner2 = new Vector3d((double) lowerX1, (double) upperY1, (double) lowerZ1);
 
-      // The upper bounds are exclusive, so the sphere is cut off by one block on the high side of
-      // each axis.
-      for (int blockX = lowerX1; blockX < lowerX2; ++blockX) {
-         for (int blockY = upperY1; blockY < lowerY2; ++blockY) {
-            for (int blockZ = lowerZ1; blockZ < lowerZ2; ++blockZ) {
+      // The upper bounds are inclusive, so the sphere reaches as far on the high side of each axis
+      // as on the low side.
+      for (int blockX = lowerX1; blockX <= lowerX2; ++blockX) {
+         for (int blockY = upperY1; blockY <= lowerY2; ++blockY) {
+            for (int blockZ = lowerZ1; blockZ <= lowerZ2; ++blockZ) {
                double distance = MessageFormatter.distance(x, y, z, blockX, blockY, blockZ);
                if (distance > r + 0.0D) {
                   continue;

@@ -229,7 +229,7 @@ public final class MediumJungleTrunk implements Structure {
          return;
       }
       // The box is widened by margin on each side so the foliage band fits; upper bounds are
-      // exclusive.
+      // inclusive.
       final int lowerX1 = (int) Math.round(x - r) - margin;
       final int upperX2 = (int) Math.round(x + r) + margin;
       final int lowerY1 = (int) Math.round(y - r) - margin;
@@ -237,9 +237,9 @@ public final class MediumJungleTrunk implements Structure {
       final int lowerZ1 = (int) Math.round(z - r) - margin;
       final int upperZ2 = (int) Math.round(z + r) + margin;
 
-      for (int blockX = lowerX1; blockX < upperX2; ++blockX) {
-         for (int blockY = lowerY1; blockY < upperY2; ++blockY) {
-            for (int blockZ = lowerZ1; blockZ < upperZ2; ++blockZ) {
+      for (int blockX = lowerX1; blockX <= upperX2; ++blockX) {
+         for (int blockY = lowerY1; blockY <= upperY2; ++blockY) {
+            for (int blockZ = lowerZ1; blockZ <= upperZ2; ++blockZ) {
                final double distance = MessageFormatter.distance(x, y, z, blockX, blockY, blockZ);
                if (distance > r + margin) {
                   continue;
