@@ -272,17 +272,17 @@ public final class MediumJungleTree implements Structure {
                } else if (distance <= r - 1.2D) {
                   schematic.put(log, blockX, blockY, blockZ);
                }
-
-               // The cocoa spot is one block east of that bark block, checked again on every
-               // iteration, so a later and larger x moves it.
-               int cocoaX = corner2.getBlockX() + 1;
-               int cocoaY = corner2.getBlockY();
-               int cocoaZ = corner2.getBlockZ();
-               if (shouldPlaceCoco && schematic.isInside(cocoaX, cocoaY, cocoaZ)) {
-                  schematic.put(BlockType.COCOA_WEST, cocoaX, cocoaY, cocoaZ);
-               }
             }
          }
+      }
+
+      // The cocoa spot is one block east of that bark block, placed once the sphere is stamped;
+      // without a bark block past the low corner there is none.
+      int cocoaX = corner2.getBlockX() + 1;
+      int cocoaY = corner2.getBlockY();
+      int cocoaZ = corner2.getBlockZ();
+      if (shouldPlaceCoco && corner2.getX() > (double) lowerX1 && schematic.isInside(cocoaX, cocoaY, cocoaZ)) {
+         schematic.put(BlockType.COCOA_WEST, cocoaX, cocoaY, cocoaZ);
       }
    }
 

@@ -125,6 +125,28 @@ class GenerationTest {
     }
 
     @Test
+    void cocoaHangsOnTheBarkOfMediumJungleTrees() {
+        Structure tree = new MediumJungleTree(SEED, EnumSet.of(BlockType.GRASS_BLOCK), EnumSet.of(BlockType.AIR));
+        int cocoa = 0;
+        for (int i = 0; i < 10; i++) {
+            SizedSchematic space = new SizedSchematic("space", 40, 60, 40, new int[] {20 - i * 100, 0, 20});
+            space.fill(BlockType.AIR);
+            tree.place(space, i * 100, 10, 0);
+            for (int x = i * 100 - 20; x < i * 100 + 20; x++) {
+                for (int y = 0; y < 60; y++) {
+                    for (int z = -20; z < 20; z++) {
+                        if (space.getBlock(x, y, z) == BlockType.COCOA_WEST) {
+                            assertTrue(space.getBlock(x - 1, y, z).isAnyOf(BlockType.JUNGLE_BARK, BlockType.JUNGLE_LOG_Y), "cocoa at " + x + ", " + y + ", " + z);
+                            cocoa++;
+                        }
+                    }
+                }
+            }
+        }
+        assertTrue(cocoa > 0);
+    }
+
+    @Test
     void desertPlantsStandOnSand() {
         assertTrue(plantsOn(generate(0, 0, new StandInBiomeGrid()), EnumSet.of(Material.DEAD_BUSH, Material.CACTUS), SAND) > 0);
     }
