@@ -17,7 +17,7 @@ public final class AtomicSchematic extends SizedSchematic {
 	/**
 	 * Used instead of the parent's marks array so marks can be set concurrently.
 	 */
-	private AtomicBoolean[][][] marks2;
+	private AtomicBoolean[][][] atomicMarks;
 
 	public AtomicSchematic(String name, int[] offset) {
 		super(name, 16, 256, 16, offset);
@@ -30,11 +30,11 @@ public final class AtomicSchematic extends SizedSchematic {
 			}
 		}
 		
-		marks2 = new AtomicBoolean[16][256][16];
+		atomicMarks = new AtomicBoolean[16][256][16];
 		for (int x=0; x<16; x++) {
 			for (int y=0; y<256; y++) {
 				for (int z=0; z<16; z++) {
-					marks2[x][y][z] = new AtomicBoolean(false);
+					atomicMarks[x][y][z] = new AtomicBoolean(false);
 				}
 			}
 		}
@@ -44,7 +44,7 @@ public final class AtomicSchematic extends SizedSchematic {
 	public final boolean mark(int x, int y, int z) {
 		if (!isInside(x, y, z)) {return false;}
 		// isInside already checked the shifted index, so this cannot go out of range.
-		marks2[x + offset[0]][y + offset[1]][z + offset[2]].set(true);
+		atomicMarks[x + offset[0]][y + offset[1]][z + offset[2]].set(true);
 		return true;
 	}
 	
@@ -53,7 +53,7 @@ public final class AtomicSchematic extends SizedSchematic {
 		for (int x=0; x<size[0]; x++) {
 			for (int y=0; y<size[1]; y++) {
 				for (int z=0; z<size[2]; z++) {
-					marks2[x][y][z].set(false);
+					atomicMarks[x][y][z].set(false);
 				}
 			}
 		}
@@ -74,11 +74,11 @@ public final class AtomicSchematic extends SizedSchematic {
 			throw new IndexOutOfBoundsException("Coordinates " +
 						"outside Schematic.");
 		}
-		return marks2[x + offset[0]][y + offset[1]][z + offset[2]].get();
+		return atomicMarks[x + offset[0]][y + offset[1]][z + offset[2]].get();
 	}
 	
 	@Override
-	public final Object get2(int x, int y, int z) {
+	public final Object get(int x, int y, int z) {
 		return getBlock(x, y, z);
 	}
 	

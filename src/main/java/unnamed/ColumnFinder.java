@@ -85,8 +85,8 @@ public final class ColumnFinder {
         // on ground.
         if (!schematic.isInside(x, y - 1, z))
             return false;
-        Object block = schematic.get2(x, y, z);
-        Object below = schematic.get2(x, y - 1, z);
+        Object block = schematic.get(x, y, z);
+        Object below = schematic.get(x, y - 1, z);
         return solidBlocks.contains(block) && groundBlocks.contains(below);
     }
 
@@ -98,8 +98,8 @@ public final class ColumnFinder {
         // above a non-solid block.
         if (!schematic.isInside(x, y - 1, z))
             return false;
-        Object block = schematic.get2(x, y, z);
-        Object below = schematic.get2(x, y - 1, z);
+        Object block = schematic.get(x, y, z);
+        Object below = schematic.get(x, y - 1, z);
         return solidBlocks.contains(block) && !solidBlocks.contains(below);
     }
 
@@ -109,13 +109,13 @@ public final class ColumnFinder {
         // zero.
         if (!schematic.isInside(x, y, z))
             return 0;
-        Object prev = schematic.get2(x, y, z);
+        Object prev = schematic.get(x, y, z);
         int count = 0;
         boolean obstacle = false;
         // The count includes the starting cell, so any in-bounds start yields at least 1.
         for (int _y = y; _y < schematic.getMaxY() && !obstacle; _y++) {
             // The identity check runs before equals so matching cells skip the equals call.
-            if (schematic.get2(x, _y, z) == prev || schematic.get2(x, _y, z).equals(prev))
+            if (schematic.get(x, _y, z) == prev || schematic.get(x, _y, z).equals(prev))
                 count++;
             else
                 obstacle = true;

@@ -350,7 +350,7 @@ public final class JungleTreeGenerator2 implements Structure {
     				if(dfc > radius && dfc 
     					< radius + 0.0 && 
     					world.isInside(x,y,z) && 
-    					((BlockType)world.get2(x,y,z)).isAnyOf(
+    					((BlockType)world.get(x,y,z)).isAnyOf(
     						BlockType.AIR,
     						BlockType.CAVE_AIR
     					)
@@ -365,7 +365,7 @@ public final class JungleTreeGenerator2 implements Structure {
     				   dfc <= radius && 
     				   dfc > radius  -1.2 && 
     				   world.isInside(x,y,z) && 
-    				   !((BlockType)world.get2(x,y,z)).isAnyOf(
+    				   !((BlockType)world.get(x,y,z)).isAnyOf(
     				   	new BlockType[]{
     				   		log
     				   	}
@@ -476,7 +476,7 @@ public final class JungleTreeGenerator2 implements Structure {
 				 	< 0
 				 ) continue;
 						 	
-					if(!((BlockType)world.get2(x,y,z)).isAnyOf(
+					if(!((BlockType)world.get(x,y,z)).isAnyOf(
 						BlockType.AIR,
 						BlockType.CAVE_AIR
 					))
@@ -501,7 +501,7 @@ public final class JungleTreeGenerator2 implements Structure {
 					zVines = random.nextDouble() < 0.1;
 							 			
 					if( zVines && world.isInside(x + 1, y , z ) 
-						&& ((BlockType)world.get2(x + 1,y,z)).isAnyOf(
+						&& ((BlockType)world.get(x + 1,y,z)).isAnyOf(
 							BlockType.AIR,
 							BlockType.CAVE_AIR
 						) 
@@ -510,7 +510,7 @@ public final class JungleTreeGenerator2 implements Structure {
 					}
 								
 					if( zVines && world.isInside(x - 1, y , z ) 
-						&& ((BlockType)world.get2(x - 1,y,z)).isAnyOf(
+						&& ((BlockType)world.get(x - 1,y,z)).isAnyOf(
 							BlockType.AIR,
 							BlockType.CAVE_AIR
 						) 
@@ -519,7 +519,7 @@ public final class JungleTreeGenerator2 implements Structure {
 					}
 								
 					if( zVines && world.isInside(x, y , z + 1 ) 
-						&& ((BlockType)world.get2(x,y,z + 1)).isAnyOf(
+						&& ((BlockType)world.get(x,y,z + 1)).isAnyOf(
 							BlockType.AIR,
 							BlockType.CAVE_AIR 
 						) 
@@ -528,7 +528,7 @@ public final class JungleTreeGenerator2 implements Structure {
 					}
 								
 					if( zVines && world.isInside(x, y , z - 1) 
-						&& ((BlockType)world.get2(x,y,z - 1)).isAnyOf(
+						&& ((BlockType)world.get(x,y,z - 1)).isAnyOf(
 							BlockType.AIR,
 							BlockType.CAVE_AIR 
 						) 

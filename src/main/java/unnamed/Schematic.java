@@ -70,7 +70,7 @@ public class Schematic {
 			for (int y=-other.offset[1]; y<other.getMaxY(); y++) {
 				for (int z=-other.offset[2]; z<other.getMaxZ(); z++) {
 					// Null cells from other overwrite cells that are already filled here.
-					this.put(other.get2(x, y, z), x, y, z);
+					this.put(other.get(x, y, z), x, y, z);
 				}
 			}
 		}
@@ -174,9 +174,9 @@ public class Schematic {
 	public final boolean matches(int x, int y, int z, Object... values) {
 		if (!this.isInside(x, y, z)) {return false;}
 		// A null cell never matches, even if values contains null.
-		if (this.get2(x, y, z)==null) {return false;}
+		if (this.get(x, y, z)==null) {return false;}
 		for (int i=0;i<values.length; i++) {
-			if (this.get2(x, y, z).equals(values[i])) {return true;}
+			if (this.get(x, y, z).equals(values[i])) {return true;}
 		}
 		return false;
 	}
@@ -187,7 +187,7 @@ public class Schematic {
 	 * @param y y-Koordinate, relativ zum offset.
 	 * @param z z-Koordinate, relativ zum offset.
 	 */
-	public Object get2(int x, int y, int z) {
+	public Object get(int x, int y, int z) {
 		if(!this.isInside(x, y, z)) {
 			throw new IndexOutOfBoundsException("Coordinates " +
 						"outside Schematic.");

@@ -16,6 +16,6 @@ public class SizedSchematic extends Schematic {
 	 * Returns the {@link BlockType} stored at the coordinates.
 	 */
 	public BlockType getBlock(int x, int y, int z) {
-		return (BlockType) get2(x, y, z);
+		return (BlockType) get(x, y, z);
 	}
 }

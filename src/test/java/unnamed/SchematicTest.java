@@ -20,7 +20,7 @@ class SchematicTest {
         assertFalse(schematic.isInside(2, 0, 0));
         assertFalse(schematic.isInside(-3, 0, 0));
         assertFalse(schematic.isInside(0, 4, 0));
-        assertThrows(IndexOutOfBoundsException.class, () -> schematic.get2(2, 0, 0));
+        assertThrows(IndexOutOfBoundsException.class, () -> schematic.get(2, 0, 0));
 
         assertEquals(0.0, schematic.distanceFromBounds(0, 2, 0));
         assertEquals(4.0, schematic.distanceFromBounds(6, 2, 0));
