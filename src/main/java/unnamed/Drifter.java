@@ -20,7 +20,7 @@ public final class Drifter extends RandomOrientation {
 	// steps until the next direction change
 	private int stepLimit;
 	// scaling applied to jitter each step
-	public Vector3d scale2;
+	public Vector3d jitterScale;
 	
 	public Drifter(Random random, Vector3d origin, Vector3d jitter, double strength, double offsetX, double offsetY, double offsetZ, int minConsistency, int maxConsistency) {
 		super(random, origin, strength, offsetX, offsetY, offsetZ);
@@ -35,7 +35,7 @@ public final class Drifter extends RandomOrientation {
 		// First rotation angles are picked after two steps, since stepCount must exceed stepLimit.
 		this.stepLimit = 1;
 		this.angles = new Vector3d(0, 0, 0);
-		this.scale2 = new Vector3d(1, 1, 1);
+		this.jitterScale = new Vector3d(1, 1, 1);
     	this.limits = new double[6];
 	}
 	/**
@@ -92,7 +92,7 @@ public final class Drifter extends RandomOrientation {
 		this.direction.rotateAroundY(this.angles.getY());
 		this.direction.rotateAroundZ(this.angles.getZ());
 		// jitter scaling
-		this.jitter.multiply(this.scale2);
+		this.jitter.multiply(this.jitterScale);
 		
 		this.count += 1;
 		this.stepCount += 1;
@@ -109,35 +109,31 @@ public final class Drifter extends RandomOrientation {
 		return this;
 	}
 
-	public final Drifter copy2() {
-		// The constructor rescales the direction it is given and wants max above min, so it gets a
-		// copy and a range above min; the consistency is copied below.
-		Drifter temp = new Drifter(this.random, this.direction.copy(), this.jitter, this.scale, this.offsetX, this.offsetY, this.offsetZ, this.minConsistency, this.minConsistency + 1);
-		temp.jitter = this.jitter.copy();
-		temp.scale2 = this.scale2.copy();
-		temp.limits = (double[])this.limits.clone();
-		temp.angles = this.angles.copy();
-		temp.stepCount = this.stepCount;
-		temp.maxConsistency = this.maxConsistency;
-		temp.stepLimit = this.stepLimit;
-		temp.minConsistency = this.minConsistency;
-		temp.direction = this.direction.copy();
-		temp.random = this.random;
-		temp.origin = this.origin.copy();
-		temp.values = (double[])this.values.clone();
-		temp.multipliers = (double[])this.multipliers.clone();
-		temp.count = this.count;
-		temp.scale = this.scale;
-		return temp;
-	}
-
 	@Override
 	public final Drifter copy() {
-		return this.copy2();
+		// The constructor rescales the direction it is given and wants max above min, so it gets a
+		// copy and a range above min; the consistency is copied below.
+		Drifter copy = new Drifter(this.random, this.direction.copy(), this.jitter, this.scale, this.offsetX, this.offsetY, this.offsetZ, this.minConsistency, this.minConsistency + 1);
+		copy.jitter = this.jitter.copy();
+		copy.jitterScale = this.jitterScale.copy();
+		copy.limits = this.limits.clone();
+		copy.angles = this.angles.copy();
+		copy.stepCount = this.stepCount;
+		copy.maxConsistency = this.maxConsistency;
+		copy.stepLimit = this.stepLimit;
+		copy.minConsistency = this.minConsistency;
+		copy.direction = this.direction.copy();
+		copy.random = this.random;
+		copy.origin = this.origin.copy();
+		copy.values = this.values.clone();
+		copy.multipliers = this.multipliers.clone();
+		copy.count = this.count;
+		copy.scale = this.scale;
+		return copy;
 	}
 
 	@Override
 	public final Object clone() {
-		return this.copy2();
+		return this.copy();
 	}
 }

@@ -124,7 +124,7 @@ public final class JungleTreeGenerator implements Structure {
 				3, 6
 			/* @formatter:on */
 			);
-			trunk.scale2 = scale;
+			trunk.jitterScale = scale;
 
 			{
 				trunk.setLimits(0.0D, 0.7D);
@@ -239,7 +239,7 @@ public final class JungleTreeGenerator implements Structure {
 				3, 8
 			/* @formatter:on */
 			);
-			trunk.scale2 = scale;
+			trunk.jitterScale = scale;
 
 			{
 				trunk.setLimits(1.0D, 0.0D);

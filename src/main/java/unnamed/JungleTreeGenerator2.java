@@ -163,7 +163,7 @@ public final class JungleTreeGenerator2 implements Structure {
                         8
                     );
     		
-    		trunk.scale2 = trunkScale;
+    		trunk.jitterScale = trunkScale;
     		
     		trunk.setLimits( endCapRatio, trunkChildMaxMultipler );
     		

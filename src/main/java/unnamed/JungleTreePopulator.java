@@ -162,7 +162,7 @@ public final class JungleTreePopulator implements Structure
 			Vector3d stemVariance = new Vector3d(0.04, 0.09, 0.04);
 			
 			Drifter trunk = new Drifter(local, stemGrowth, stemVariance, 0.5d, x + xOffset, y + 0d, z + zOffset, 3,6);
-			trunk.scale2 = new Vector3d(1.02, 1.02, 1.02);
+			trunk.jitterScale = new Vector3d(1.02, 1.02, 1.02);
 			trunk.setLimits(0, 0.7);
 
 			// Starting radius between 1.7 and 1.9; the loop ends once it shrinks to 1.62 or below.
@@ -188,7 +188,7 @@ public final class JungleTreePopulator implements Structure
 				//simple stem branching algorithm
 				if (traceFactor < 0.010d)
 				{
-					Drifter branch = current.copy2();
+					Drifter branch = current.copy();
 					branch.randomRotate(0.5, 0.5);
 					branch.setConsistency(3, 8);
 					// This new variance is not passed to the branch, which keeps the variance
@@ -322,7 +322,7 @@ public final class JungleTreePopulator implements Structure
 			
 			// Starts 1 block out on x, points downward and begins with radius 3 to 6.
 			Drifter trunk = new Drifter(local, stemGrowth, stemVariance, 0.5d, x + xOffset, y + 0d, z + zOffset, 3,8);
-			trunk.scale2 = new Vector3d(1.02, 1.02, 1.02);
+			trunk.jitterScale = new Vector3d(1.02, 1.02, 1.02);
 			trunk.setLimits(1, 0);
 
 			double rNoise = 3 + local.nextDouble() * 3;
@@ -345,7 +345,7 @@ public final class JungleTreePopulator implements Structure
 				//simple stem branching algorithm
 				if (traceFactor < 0.02d)
 				{
-					Drifter branch = current.copy2();
+					Drifter branch = current.copy();
 					branch.randomRotate(0.5, 0.5);
 					branch.setConsistency(3, 8);
 					stemVariance = new Vector3d(0.09, 0.09, 0.09);

@@ -94,7 +94,7 @@ public final class MediumJungleTree implements Structure {
          Vector3d scale0 = new Vector3d(0.04D, 0.09D, 0.04D);
          Vector3d scale1 = new Vector3d(1.02D, 1.02D, 1.02D);
          Drifter grower = new Drifter(seedGen, dir, scale0, 0.5D, (double) offsetX + offX, (double) offsetY + 0.0D, (double) offsetZ + offZ, 3, 6);
-         grower.scale2 = scale1;
+         grower.jitterScale = scale1;
          grower.setLimits(0.0D, 0.7D);
          // The starting width is 2.5 to 3.2 and shrinks by a factor of 0.97 per step, so with the
          // stop at 1.62 it takes about 11 to 20 steps, e.g. 2.5 * 0.97^15 ≈ 1.58.
@@ -109,7 +109,7 @@ public final class MediumJungleTree implements Structure {
             // About one step in a hundred queues a split-off that starts from the current state at
             // 0.9 of the current width.
             if (seedGen.nextDouble() < 0.01D) {
-               Drifter branch = drifter.copy2();
+               Drifter branch = drifter.copy();
                branch.randomRotate(0.5D, 0.5D);
                branch.setConsistency(3, 8);
                new Vector3d(0.09D, 0.09D, 0.09D);
@@ -186,7 +186,7 @@ public final class MediumJungleTree implements Structure {
          Vector3d scale0 = new Vector3d(0.04D, 0.09D, 0.04D);
          Vector3d scale1 = new Vector3d(1.02D, 1.02D, 1.02D);
          Drifter grower = new Drifter(seedGen, dir, scale0, 0.5D, (double) offsetX + offX, (double) offsetY + 0.0D, (double) offsetZ + offZ, 3, 8);
-         grower.scale2 = scale1;
+         grower.jitterScale = scale1;
          // The limit order is reversed compared with the trunk, giving the roots a different
          // spread from the trunk drifters.
          grower.setLimits(1.0D, 0.0D);
@@ -199,7 +199,7 @@ public final class MediumJungleTree implements Structure {
          Drifter drifter = (Drifter) localStructure.removeFirst();
          while (!finished) {
             if (seedGen.nextDouble() < 0.02D) {
-               Drifter branch = drifter.copy2();
+               Drifter branch = drifter.copy();
                branch.randomRotate(0.5D, 0.5D);
                branch.setConsistency(3, 8);
                new Vector3d(0.09D, 0.09D, 0.09D);

@@ -94,7 +94,7 @@ public final class MediumJungleTrunk implements Structure {
          Vector3d scale0 = new Vector3d(0.02D, 0.09D, 0.02D);
          Vector3d scale1 = new Vector3d(1.02D, 1.02D, 1.02D);
          Drifter grower = new Drifter(seedGen, direction, scale0, 0.5D, (double) offsetX + offX, (double) offsetY + 4.0D, (double) offsetZ + offZ, 3, 6);
-         grower.scale2 = scale1;
+         grower.jitterScale = scale1;
          grower.setLimits(0.0D, 0.7D);
          // Starting width is 2.0 to 6.0 and falls by a factor of 0.96 per step until it reaches
          // 1.62; e.g. from 4.0 that takes about 23 steps.
@@ -107,7 +107,7 @@ public final class MediumJungleTrunk implements Structure {
          Drifter drifter = (Drifter) localStructure.removeFirst();
          while (!finished) {
             if (seedGen.nextDouble() < 0.01D) {
-               Drifter branch = drifter.copy2();
+               Drifter branch = drifter.copy();
                branch.randomRotate(0.5D, 0.5D);
                branch.setConsistency(3, 8);
                new Vector3d(0.09D, 0.09D, 0.09D);
@@ -177,7 +177,7 @@ public final class MediumJungleTrunk implements Structure {
          // Roots start at the same height, 4 above the offset, as the stems, so the two overlap
          // there.
          Drifter grower = new Drifter(seedGen, direction, scale0, 0.5D, (double) offsetX + offX, (double) offsetY + 4.0D, (double) offsetZ + offZ, 3, 8);
-         grower.scale2 = scale1;
+         grower.jitterScale = scale1;
          grower.setLimits(1.0D, 0.0D);
          double initialValue = 3.0D + seedGen.nextDouble() * 3.0D;
          grower.setValues(new double[]{initialValue}, new double[]{0.98D});
@@ -190,7 +190,7 @@ public final class MediumJungleTrunk implements Structure {
             // One step in twenty queues a root split-off at 0.8 of the current width, with less
             // jitter than the stem branches.
             if (seedGen.nextDouble() < 0.05D) {
-               Drifter branch = drifter.copy2();
+               Drifter branch = drifter.copy();
                branch.randomRotate(0.2D, 0.2D);
                branch.setConsistency(3, 8);
                new Vector3d(0.09D, 0.09D, 0.09D);
