@@ -37,7 +37,7 @@ public final class BiomeDecorator implements Placement {
 		generators = new Structure[ 6 ];
 		
 		generators[ 0 ] = new OakTreeGenerator(seed, soilBlocks, airBlocks);
-		generators[ 1 ] = new JungleTreeGenerator2(seed, soilBlocks, airBlocks);
+		generators[ 1 ] = new ExposedRootsJungleTree(seed, soilBlocks, airBlocks);
 		generators[ 2 ] = new JungleTreeGenerator(seed, soilBlocks, airBlocks);
 		generators[ 3 ] = new MediumJungleTrunk(seed, soilBlocks, airBlocks);
 		generators[ 4 ] = new MediumJungleTree(seed, soilBlocks, airBlocks);

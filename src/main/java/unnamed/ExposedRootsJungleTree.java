@@ -13,7 +13,7 @@ import org.bukkit.util.noise.SimplexOctaveGenerator;
  * Chunk feature of jungle trees. Decisions an tree growth are carried out HERE.
  */
  
-public final class JungleTreeGenerator2 implements Structure {
+public final class ExposedRootsJungleTree implements Structure {
     
 	/**
 	 * The footprint is 50 by 60 by 50. getOffset centers it on the placement point as (25, 30,
@@ -30,7 +30,7 @@ public final class JungleTreeGenerator2 implements Structure {
     private long 	seed;
     private SimplexOctaveGenerator noise; 
     
-    public JungleTreeGenerator2(long seed, Set targets, Set replaceable) {
+    public ExposedRootsJungleTree(long seed, Set targets, Set replaceable) {
         // immutableEnumSet copies the shared soil and air sets, so later changes to those caller
         // sets do not reach this tree.
         this.targets = Sets.immutableEnumSet(targets);
