@@ -14,14 +14,11 @@ import org.bukkit.util.noise.SimplexOctaveGenerator;
  */
 public final class JungleTreeGenerator implements Structure {
 
-	/**
-	 * getWidth returns this value, so it reports the width, not a Y bound.
-	 */
-	private final int maxY = 70;
+	private final int width = 70;
 
-	private final int height = 70;
+	private final int depth = 70;
 
-	private final int minY = 60;
+	private final int height = 60;
 
 	/**
 	 * @see {@link Structure#getBiomes()}
@@ -156,8 +153,8 @@ public final class JungleTreeGenerator implements Structure {
 					trunkList.addLast(branch);
 				}
 
-				double radius1 = tb.getValues()[0] / 2.0D;
-				double radius2 = tb.getValues()[1] / 2.0D;
+				double radius = tb.getValues()[0] / 2.0D;
+				double innerRadius = tb.getValues()[1] / 2.0D;
 
 				final double bx = tb.getOffsetX();
 				final double by = tb.getOffsetY();
@@ -169,7 +166,7 @@ public final class JungleTreeGenerator implements Structure {
 					BlockType.JUNGLE_BARK, BlockType.OAK_LEAVES, BlockType.JUNGLE_LOG_Y, BlockType.AIR,
 					1,
 					bx, by, bz, 
-					radius1, radius2 //
+					radius, innerRadius //
 					/* @formatter:on */
 				);
 
@@ -178,7 +175,7 @@ public final class JungleTreeGenerator implements Structure {
 				// A branch ends once its diameter drops to 1.62 or less, or when the shell between
 				// the outer and inner radius becomes thinner than 0.35. The next queued branch
 				// then takes over, and the tree is done only when the queue is empty.
-				boolean stop = tb.getValues()[0] <= 1.62D || radius1 - 0.35D < radius2;
+				boolean stop = tb.getValues()[0] <= 1.62D || radius - 0.35D < innerRadius;
 				if (stop && trunkList.isEmpty()) {
 					done = true;
 					continue;
@@ -265,7 +262,7 @@ public final class JungleTreeGenerator implements Structure {
 					trunkList.addLast(branch);
 				}
 
-				double radius1 = tb.getValues()[0] / 2.0D;
+				double radius = tb.getValues()[0] / 2.0D;
 
 				final double bx = tb.getOffsetX();
 				final double by = tb.getOffsetY();
@@ -277,7 +274,7 @@ public final class JungleTreeGenerator implements Structure {
 					BlockType.JUNGLE_BARK, BlockType.OAK_LEAVES, BlockType.JUNGLE_LOG_Y, BlockType.AIR,
 					0,
 					bx, by, bz, 
-					radius1, 0.0D //
+					radius, 0.0D //
 					/* @formatter:on */
 				);
 
@@ -395,7 +392,7 @@ public final class JungleTreeGenerator implements Structure {
 	 */
 	@Override
 	public final int getWidth() {
-		return maxY;
+		return width;
 	}
 
 	/**
@@ -403,7 +400,7 @@ public final class JungleTreeGenerator implements Structure {
 	 */
 	@Override
 	public final int getHeight() {
-		return minY;
+		return height;
 	}
 
 	/**
@@ -411,7 +408,7 @@ public final class JungleTreeGenerator implements Structure {
 	 */
 	@Override
 	public final int getDepth() {
-		return height;
+		return depth;
 	}
 
 	/**

@@ -16,12 +16,12 @@ final class ObjectPlacer implements Runnable {
 	
 	private CustomChunkGenerator generator;
 	
-	public ObjectPlacer(CustomChunkGenerator generator, SizedSchematic column, SizedSchematic chunk, int maxHeight, int minHeight, PlacedObject placed, Placement placement) {
+	public ObjectPlacer(CustomChunkGenerator generator, SizedSchematic column, SizedSchematic chunk, int minY, int maxY, PlacedObject placed, Placement placement) {
 		this.generator = generator;
 		if(chunk == null) throw new NullPointerException();
 		// A grounded structure needs a terrain column to find its y.
 		if(column == null && placed.structure.isGrounded()) throw new IllegalArgumentException("terrain column can't be null if object is grounded");
-		if(maxHeight < 0 || minHeight < 0 || 255 < minHeight || minHeight < maxHeight) throw new IllegalArgumentException("illegal min and max y values");
+		if(minY < 0 || maxY < 0 || 255 < maxY || maxY < minY) throw new IllegalArgumentException("illegal min and max y values");
 		this.placed = placed;
 		this.column = column;
 		this.chunk = chunk;
@@ -34,15 +34,13 @@ final class ObjectPlacer implements Runnable {
 			Structure structure = this.placed.structure;
 			SizedSchematic column = this.column;
 			SizedSchematic chunk = this.chunk;
-			// maxHeight holds the placement's minimum y and minHeight its maximum, so the checks
-			// below require min not above max.
-			int maxHeight = this.placement.getMinY();
-			int minHeight = this.placement.getMaxY();
+			int minY = this.placement.getMinY();
+			int maxY = this.placement.getMaxY();
 			int x = this.placed.offsetX;
 			int z = this.placed.offsetZ;
 			
 			if(structure == null || chunk == null) throw new NullPointerException();
-			if(maxHeight < 0 || minHeight < 0 || 255 < minHeight || minHeight < maxHeight) throw new IllegalArgumentException("illegal min and max y values");
+			if(minY < 0 || maxY < 0 || 255 < maxY || maxY < minY) throw new IllegalArgumentException("illegal min and max y values");
 			if(structure.isGrounded() && column == null) throw new IllegalArgumentException("if object is grounded terrain can't be null");
 			// top-left pointer of the object in world locations
 			int pMinX = x - structure.getOffset()[0];
@@ -59,19 +57,19 @@ final class ObjectPlacer implements Runnable {
 			Integer y = null;
 			if(structure.isGrounded()) {
 				// Returns without placing when no ceiling is found within the height range.
-				if((y = column.view(structure.getBlocks(), structure.getBiomes()).findCeilingY(x, z, maxHeight, structure.getHeight())) == null) return;
+				if((y = column.view(structure.getBlocks(), structure.getBiomes()).findCeilingY(x, z, minY, structure.getHeight())) == null) return;
 			}
 			else {
 				// random y value between min and max values
 				Random random = new Random(Objects.hash(x, z));
 				// nextInt throws when min and max y are equal, which the catch below only prints.
-				y = random.nextInt(minHeight - maxHeight) + maxHeight;
+				y = random.nextInt(maxY - minY) + minY;
 			}
 			// place the object onto chunk
 			structure.place(chunk, x, y, z);
 		}
-		catch(Exception E) {
-			E.printStackTrace();
+		catch(Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
