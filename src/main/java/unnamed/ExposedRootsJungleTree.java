@@ -228,22 +228,21 @@ public final class ExposedRootsJungleTree implements Structure {
     				trunks.addLast( branch );
     			}
     			
-    			// values[0] acts as the diameter, so the radius is half of it. The names x1, y1,
-    			// z1 and W hold radius, X, Y and Z in turn.
-    			double x1 = trunk.getValues()[0]/2;
-    			double y1 = trunk.getOffsetX();
-    			double z1 = trunk.getOffsetY();
-    			double W =  trunk.getOffsetZ();
+    			// values[0] acts as the diameter, so the radius is half of it.
+    			double radius = trunk.getValues()[0]/2;
+    			double centerX = trunk.getOffsetX();
+    			double centerY = trunk.getOffsetY();
+    			double centerZ =  trunk.getOffsetZ();
     			
     			this.placeLeafSphere(
     				world,
     				BlockType.JUNGLE_BARK, 
     				BlockType.JUNGLE_LEAVES, 
     				BlockType.JUNGLE_LOG_Y,
-    				y1,
-    				z1,
-    				W,
-    				x1
+    				centerX,
+    				centerY,
+    				centerZ,
+    				radius
     			);
     			
     			trunk.step();
@@ -252,14 +251,14 @@ public final class ExposedRootsJungleTree implements Structure {
     			// Then the next queued branch starts, or the loop stops when the queue is empty.
     			if( trunk.getValues()[ 0 ] <=  1.62 ) {
     				
-    				placeVines( 
+    				placeCanopy( 
     					new Random( random.nextInt() ), 
     					world, 
     					BlockType.JUNGLE_LEAVES, 
     					BlockType.JUNGLE_BARK, 
-    					y1, 
-    					z1, 
-    					W 
+    					centerX, 
+    					centerY, 
+    					centerZ 
     				);
     				
     			}
@@ -274,20 +273,20 @@ public final class ExposedRootsJungleTree implements Structure {
     		// The root has no branching. It shrinks by its multiplier 0.984 on each step until it
     		// reaches the same 1.62 cutoff.
     		while ( root.getValues()[ 0 ] > 1.62 ) {
-    			double x1 = root.getValues()[0]/2;
-    			double y1 = root.getOffsetX();
-    			double z1 = root.getOffsetY();
-    			double W =  root.getOffsetZ();
+    			double radius = root.getValues()[0]/2;
+    			double centerX = root.getOffsetX();
+    			double centerY = root.getOffsetY();
+    			double centerZ =  root.getOffsetZ();
     			
     			this.placeLeafSphere(
     				world,
     				BlockType.JUNGLE_BARK, 
     				BlockType.JUNGLE_LEAVES, 
     				BlockType.JUNGLE_LOG_Y,
-    				y1,
-    				z1,
-    				W,
-    				x1
+    				centerX,
+    				centerY,
+    				centerZ,
+    				radius
     			);
     		
     			root.step();
@@ -382,7 +381,7 @@ public final class ExposedRootsJungleTree implements Structure {
     	}		
     }
 		
-	private void placeVines(
+	private void placeCanopy(
 		Random random,
 		SizedSchematic world,
 		BlockType leaves, 
@@ -399,8 +398,8 @@ public final class ExposedRootsJungleTree implements Structure {
 		double xRad = 7;
 		double yRad = 4;
 		double zRad = 7;
-		int xVines = 5;
-		boolean zVines = true;
+		int spokeStep = 5;
+		boolean addVines = true;
 		boolean dropVines = false;
 				
 		// The quick bound uses the largest radius (7) as a sphere around the ellipsoid.
@@ -416,29 +415,29 @@ public final class ExposedRootsJungleTree implements Structure {
 		 		  
 		int xStart = (int)Math.round( xCent );
 		// Bark spokes are placed every 5 blocks along each axis to hold up the canopy.
-		for( int i = xStart ; i < xCent + xRad-1; i+= xVines ) {
+		for( int i = xStart ; i < xCent + xRad-1; i+= spokeStep ) {
 			world.put( bark, i, yCenter, zCenter );
 		}
 
 		xStart = (int)Math.round( xCent );
 			 	
-		for( int i = xStart ; i > xCent - xRad + 1; i-= xVines ) {
+		for( int i = xStart ; i > xCent - xRad + 1; i-= spokeStep ) {
 			world.put( bark, i, yCenter, zCenter );
 		}
 			 	
-		for( int i = (int)Math.round( yCent ); i < yCent + yRad-1 ; i+= 5 ) {
+		for( int i = (int)Math.round( yCent ); i < yCent + yRad-1 ; i+= spokeStep ) {
 			world.put( bark, xCenter, i, zCenter );
 		}
 		
-		for( int i = (int)Math.round( yCent ) ; i > yCent - yRad + 1 ; i-= 5) {
+		for( int i = (int)Math.round( yCent ) ; i > yCent - yRad + 1 ; i-= spokeStep) {
 			world.put( bark, xCenter, i, zCenter );
 		}
 			 				
-		for( int i = (int)Math.round( zCent ) ; i < zCent + zRad-1; i+= 5 ) {
+		for( int i = (int)Math.round( zCent ) ; i < zCent + zRad-1; i+= spokeStep ) {
 			world.put( bark, xCenter, yCenter, i );
 		}
 	
-		for( int i = (int)Math.round( zCent ); i > zCent - zRad + 1; i-= 5 ) {
+		for( int i = (int)Math.round( zCent ); i > zCent - zRad + 1; i-= spokeStep ) {
 			world.put( bark, xCenter, yCenter, i );
 		}
 			
@@ -498,9 +497,9 @@ public final class ExposedRootsJungleTree implements Structure {
 							 			
 					// The chance is 10 percent per leaf to add vines on each air face beside it.
 					// Each vine faces back toward the leaf.
-					zVines = random.nextDouble() < 0.1;
+					addVines = random.nextDouble() < 0.1;
 							 			
-					if( zVines && world.isInside(x + 1, y , z ) 
+					if( addVines && world.isInside(x + 1, y , z ) 
 						&& ((BlockType)world.get(x + 1,y,z)).isAnyOf(
 							BlockType.AIR,
 							BlockType.CAVE_AIR
@@ -509,7 +508,7 @@ public final class ExposedRootsJungleTree implements Structure {
 						world.put( BlockType.VINE_WEST, x+1,y, z );
 					}
 								
-					if( zVines && world.isInside(x - 1, y , z ) 
+					if( addVines && world.isInside(x - 1, y , z ) 
 						&& ((BlockType)world.get(x - 1,y,z)).isAnyOf(
 							BlockType.AIR,
 							BlockType.CAVE_AIR
@@ -518,7 +517,7 @@ public final class ExposedRootsJungleTree implements Structure {
 						world.put( BlockType.VINE_EAST, x-1,y, z );
 					}
 								
-					if( zVines && world.isInside(x, y , z + 1 ) 
+					if( addVines && world.isInside(x, y , z + 1 ) 
 						&& ((BlockType)world.get(x,y,z + 1)).isAnyOf(
 							BlockType.AIR,
 							BlockType.CAVE_AIR 
@@ -527,7 +526,7 @@ public final class ExposedRootsJungleTree implements Structure {
 						world.put( BlockType.VINE_NORTH, x,y, z + 1 );
 					}
 								
-					if( zVines && world.isInside(x, y , z - 1) 
+					if( addVines && world.isInside(x, y , z - 1) 
 						&& ((BlockType)world.get(x,y,z - 1)).isAnyOf(
 							BlockType.AIR,
 							BlockType.CAVE_AIR 

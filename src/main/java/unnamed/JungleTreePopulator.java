@@ -169,15 +169,15 @@ public final class JungleTreePopulator implements Structure
 			double rNoise = 1.7d + 0.2*local.nextDouble();
 			trunk.setValues(new double[] {rNoise}, new double[] {0.99});
 
-			LinkedList<Drifter> trunkTerrace = new LinkedList<>();
-			trunkTerrace.add(trunk);
+			LinkedList<Drifter> drifters = new LinkedList<>();
+			drifters.add(trunk);
 			
 			boolean treeCompleted = false;
 			
 			double traceFactor;
 			Drifter current;
 			
-			current = trunkTerrace.removeFirst();
+			current = drifters.removeFirst();
 			
 			while(!treeCompleted)
 			{
@@ -194,10 +194,10 @@ public final class JungleTreePopulator implements Structure
 					// This new variance is not passed to the branch, which keeps the variance
 					// copied from the current drifter.
 					stemVariance = new Vector3d(0.09, 0.09, 0.09);
-					double[] i1 = branch.getValues();
-					i1[0] = i1[0] * 0.80;
-					branch.setValues(i1, branch.getMultipliers());
-					trunkTerrace.addLast(branch);
+					double[] values = branch.getValues();
+					values[0] = values[0] * 0.80;
+					branch.setValues(values, branch.getMultipliers());
+					drifters.addLast(branch);
 				}
 				
 				/*
@@ -225,14 +225,14 @@ public final class JungleTreePopulator implements Structure
 				
 				// Drifters run one at a time in the order branches were queued; the tree ends when
 				// the last one finishes.
-				if(current.getValues()[0] <= 1.62 && trunkTerrace.isEmpty())
+				if(current.getValues()[0] <= 1.62 && drifters.isEmpty())
 				{
 					treeCompleted = true;
 				}
 				else if(current.getValues()[0] <= 1.62)
 				{
 					//haven't completed tree - load next drifter
-					current = trunkTerrace.removeFirst();
+					current = drifters.removeFirst();
 				}
 			}
 		}
@@ -328,15 +328,15 @@ public final class JungleTreePopulator implements Structure
 			double rNoise = 3 + local.nextDouble() * 3;
 			trunk.setValues(new double[] {rNoise}, new double[] {0.98});
 
-			LinkedList<Drifter> trunkTerrace = new LinkedList<>();
-			trunkTerrace.add(trunk);
+			LinkedList<Drifter> drifters = new LinkedList<>();
+			drifters.add(trunk);
 			
 			boolean treeCompleted = false;
 			
 			double traceFactor;
 			Drifter current;
 			
-			current = trunkTerrace.removeFirst();
+			current = drifters.removeFirst();
 			
 			while(!treeCompleted)
 			{
@@ -349,10 +349,10 @@ public final class JungleTreePopulator implements Structure
 					branch.randomRotate(0.5, 0.5);
 					branch.setConsistency(3, 8);
 					stemVariance = new Vector3d(0.09, 0.09, 0.09);
-					double[] i1 = branch.getValues();
-					i1[0] = i1[0] * 0.80;
-					branch.setValues(i1, branch.getMultipliers());
-					trunkTerrace.addLast(branch);
+					double[] values = branch.getValues();
+					values[0] = values[0] * 0.80;
+					branch.setValues(values, branch.getMultipliers());
+					drifters.addLast(branch);
 				}
 				
 				/*
@@ -371,14 +371,14 @@ public final class JungleTreePopulator implements Structure
 				placeLeafSphere(world, BlockType.JUNGLE_BARK, BlockType.OAK_LEAVES, BlockType.JUNGLE_LOG_Y, dx, dy, dz, dRadius);
 				current.step();
 				
-				if(current.getValues()[0] <= 1.62 && trunkTerrace.isEmpty())
+				if(current.getValues()[0] <= 1.62 && drifters.isEmpty())
 				{
 					treeCompleted = true;
 				}
 				else if(current.getValues()[0] <= 1.62)
 				{
 					//haven't completed tree - load next drifter
-					current = trunkTerrace.removeFirst();
+					current = drifters.removeFirst();
 				}
 			}
 		}
@@ -493,34 +493,34 @@ public final class JungleTreePopulator implements Structure
 		int zTestMax = (int) Math.round(oz + zRad);
 		
 		//rounded center of the canopy
-		int x1 = (int) Math.round(ox);
-		int y1 = (int) Math.round(oy);
-		int z1 = (int) Math.round(oz);
+		int centerX = (int) Math.round(ox);
+		int centerY = (int) Math.round(oy);
+		int centerZ = (int) Math.round(oz);
 		
 		//lay down bark along each axis through the canopy center
 		for (int x = (int) Math.round(ox); x < ox + xRad - 1; x += 5)
 		{
-			world.put(bark, x, y1, z1);
+			world.put(bark, x, centerY, centerZ);
 		}
 		for (int x = (int) Math.round(ox); x > ox - xRad + 1; x -= 5)
 		{
-			world.put(bark, x, y1, z1);
+			world.put(bark, x, centerY, centerZ);
 		}
 		for (int y = (int) Math.round(oy); y < oy + yRad - 1; y += 5)
 		{
-			world.put(bark, x1, y, z1);
+			world.put(bark, centerX, y, centerZ);
 		}
 		for (int y = (int) Math.round(oy); y > oy - yRad + 1; y -= 5)
 		{
-			world.put(bark, x1, y, z1);
+			world.put(bark, centerX, y, centerZ);
 		}
 		for (int z = (int) Math.round(oz); z < oz + zRad - 1; z += 5)
 		{
-			world.put(bark, x1, y1, z);
+			world.put(bark, centerX, centerY, z);
 		}
 		for (int z = (int) Math.round(oz); z > oz - zRad + 1; z -= 5)
 		{
-			world.put(bark, x1, y1, z);
+			world.put(bark, centerX, centerY, z);
 		}
 		
 		for (int x = xTestMin; x < xTestMax; x++)
@@ -533,11 +533,11 @@ public final class JungleTreePopulator implements Structure
 					// empty!
 					if (world.isInside(x, y, z))
 					{
-						double valu = (-Math.abs(noiseGenerator.noise(x, y, z, 1.9, 0.5, true))) + 0.10;
+						double value = (-Math.abs(noiseGenerator.noise(x, y, z, 1.9, 0.5, true))) + 0.10;
 						//favour points close to the center of the ellipsoid
 
-						valu += (1 - (((x - ox) * (x - ox) / 9) + ((y - oy) * (y - oy) / 4) + ((z - oz) * (z - oz) / 9)));
-						if(valu < 0)
+						value += (1 - (((x - ox) * (x - ox) / 9) + ((y - oy) * (y - oy) / 4) + ((z - oz) * (z - oz) / 9)));
+						if(value < 0)
 						{
 							continue;
 						}

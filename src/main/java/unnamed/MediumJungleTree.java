@@ -71,7 +71,7 @@ public final class MediumJungleTree implements Structure {
          }
 
          Vector3d dir = new Vector3d(0.0D, 1.0D, 0.0D);
-         // The tilt is below 0.349 rad, about 20 degrees, off vertical.
+         // The yaw is below 0.349 rad, about 20 degrees, off vertical.
          double yaw = 0.0D + seedGen.nextDouble() * 0.3490658503988659D;
          if (i % 8 == 0) {
             dir.rotateAroundAxis(new Vector3d(0.0D, 0.0D, 1.0D), -yaw);
@@ -91,10 +91,10 @@ public final class MediumJungleTree implements Structure {
             dir.rotateAroundAxis(new Vector3d(0.5D, 0.0D, 0.5D), yaw);
          }
 
-         Vector3d scale0 = new Vector3d(0.04D, 0.09D, 0.04D);
-         Vector3d scale1 = new Vector3d(1.02D, 1.02D, 1.02D);
-         Drifter grower = new Drifter(seedGen, dir, scale0, 0.5D, (double) offsetX + offX, (double) offsetY + 0.0D, (double) offsetZ + offZ, 3, 6);
-         grower.jitterScale = scale1;
+         Vector3d jitter = new Vector3d(0.04D, 0.09D, 0.04D);
+         Vector3d jitterScale = new Vector3d(1.02D, 1.02D, 1.02D);
+         Drifter grower = new Drifter(seedGen, dir, jitter, 0.5D, (double) offsetX + offX, (double) offsetY + 0.0D, (double) offsetZ + offZ, 3, 6);
+         grower.jitterScale = jitterScale;
          grower.setLimits(0.0D, 0.7D);
          // The starting width is 2.5 to 3.2 and shrinks by a factor of 0.97 per step, so with the
          // stop at 1.62 it takes about 11 to 20 steps, e.g. 2.5 * 0.97^15 ≈ 1.58.
@@ -123,18 +123,18 @@ public final class MediumJungleTree implements Structure {
             }
             // Drawn from the placement random rather than seedGen, so the chain of trunk choices
             // stays the same whether or not cocoa is placed.
-            boolean hasLeaves = random.nextDouble() < 0.04D;
+            boolean hasCocoa = random.nextDouble() < 0.04D;
             double[] radii = drifter.getValues();
             double radius = radii[0] / 2.0D;
             double centerX = drifter.getOffsetX();
             double centerY = drifter.getOffsetY();
             double centerZ = drifter.getOffsetZ();
-            this.placeLeaves(schematic, BlockType.JUNGLE_BARK, BlockType.OAK_LEAVES, BlockType.JUNGLE_LOG_Y, centerX, centerY, centerZ, radius, hasLeaves);
+            this.placeLeafSphere(schematic, BlockType.JUNGLE_BARK, BlockType.OAK_LEAVES, BlockType.JUNGLE_LOG_Y, centerX, centerY, centerZ, radius, hasCocoa);
             drifter.step();
             // Once the width has shrunk to 1.62 or less, each further step adds a leaf cluster at
             // the point just placed.
             if (drifter.getValues()[0] <= 1.62D) {
-               this.placeVines(new Random(seedGen.nextInt()), schematic, BlockType.JUNGLE_LEAVES, BlockType.JUNGLE_BARK, centerX, centerY, centerZ);
+               this.placeCanopy(new Random(seedGen.nextInt()), schematic, BlockType.JUNGLE_LEAVES, BlockType.JUNGLE_BARK, centerX, centerY, centerZ);
             }
 
             // A drifter finishes once it is at or below 1.62; then the next queued split-off runs,
@@ -183,12 +183,12 @@ public final class MediumJungleTree implements Structure {
             dir.rotateAroundAxis(new Vector3d(0.5D, 0.0D, 0.5D), yaw);
          }
 
-         Vector3d scale0 = new Vector3d(0.04D, 0.09D, 0.04D);
-         Vector3d scale1 = new Vector3d(1.02D, 1.02D, 1.02D);
-         Drifter grower = new Drifter(seedGen, dir, scale0, 0.5D, (double) offsetX + offX, (double) offsetY + 0.0D, (double) offsetZ + offZ, 3, 8);
-         grower.jitterScale = scale1;
+         Vector3d jitter = new Vector3d(0.04D, 0.09D, 0.04D);
+         Vector3d jitterScale = new Vector3d(1.02D, 1.02D, 1.02D);
+         Drifter grower = new Drifter(seedGen, dir, jitter, 0.5D, (double) offsetX + offX, (double) offsetY + 0.0D, (double) offsetZ + offZ, 3, 8);
+         grower.jitterScale = jitterScale;
          // The limit order is reversed compared with the trunk, giving the roots a different
-         // spread from the trunk drifters.
+         // spread from the trunk localStructure.
          grower.setLimits(1.0D, 0.0D);
          double initialValue = 3.0D + seedGen.nextDouble() * 3.0D;
          grower.setValues(new double[]{initialValue}, new double[]{0.98D});
@@ -215,7 +215,7 @@ public final class MediumJungleTree implements Structure {
             double centerX = drifter.getOffsetX();
             double centerY = drifter.getOffsetY();
             double centerZ = drifter.getOffsetZ();
-            this.placeLeaves(schematic, BlockType.JUNGLE_BARK, BlockType.OAK_LEAVES, BlockType.JUNGLE_LOG_Y, centerX, centerY, centerZ, radius, false);
+            this.placeLeafSphere(schematic, BlockType.JUNGLE_BARK, BlockType.OAK_LEAVES, BlockType.JUNGLE_LOG_Y, centerX, centerY, centerZ, radius, false);
             drifter.step();
             if (drifter.getValues()[0] <= 1.62D && localStructure.isEmpty()) {
                finished = true;
@@ -231,7 +231,7 @@ public final class MediumJungleTree implements Structure {
     * of 1.2 thickness around it. With a margin of 0 the noisy foliage band beyond r is empty, so
     * foliage is never placed here.
     */
-   private void placeLeaves(final SizedSchematic schematic, BlockType bark, BlockType foliage, BlockType log, final double x, final double y, final double z, double r, boolean shouldPlaceCoco) {
+   private void placeLeafSphere(final SizedSchematic schematic, BlockType bark, BlockType foliage, BlockType log, final double x, final double y, final double z, double r, boolean shouldPlaceCocoa) {
       if (schematic == null | bark == null) {
          throw new NullPointerException();
       }
@@ -240,19 +240,19 @@ public final class MediumJungleTree implements Structure {
       if (schematic.distanceFromBounds(x, y, z) > r + 0.0D) {
          return;
       }
-      final int lowerX1 = (int) Math.round(x - r);
-      final int lowerX2 = (int) Math.round(x + r);
-      final int upperY1 = (int) Math.round(y - r);
-      final int lowerY2 = (int) Math.round(y + r);
-      final int lowerZ1 = (int) Math.round(z - r);
-      final int lowerZ2 = (int) Math.round(z + r);
-      final Vector3d corner2 = new Vector3d((double) lowerX1, (double) upperY1, (double) lowerZ1);
+      final int minX = (int) Math.round(x - r);
+      final int maxX = (int) Math.round(x + r);
+      final int minY = (int) Math.round(y - r);
+      final int maxY = (int) Math.round(y + r);
+      final int minZ = (int) Math.round(z - r);
+      final int maxZ = (int) Math.round(z + r);
+      final Vector3d cocoaBark = new Vector3d((double) minX, (double) minY, (double) minZ);
 
       // The upper bounds are inclusive, so the sphere reaches as far on the high side of each axis
       // as on the low side.
-      for (int blockX = lowerX1; blockX <= lowerX2; ++blockX) {
-         for (int blockY = upperY1; blockY <= lowerY2; ++blockY) {
-            for (int blockZ = lowerZ1; blockZ <= lowerZ2; ++blockZ) {
+      for (int blockX = minX; blockX <= maxX; ++blockX) {
+         for (int blockY = minY; blockY <= maxY; ++blockY) {
+            for (int blockZ = minZ; blockZ <= maxZ; ++blockZ) {
                double distance = MessageFormatter.distance(x, y, z, blockX, blockY, blockZ);
                if (distance > r + 0.0D) {
                   continue;
@@ -266,8 +266,8 @@ public final class MediumJungleTree implements Structure {
                   schematic.put(bark, blockX, blockY, blockZ);
                   // Cocoa uses the bark block with the highest x seen, starting from the low
                   // corner of the box.
-                  if (corner2.getX() < (double) blockX && shouldPlaceCoco) {
-                     corner2.setX((double) blockX).setY((double) blockY).setZ((double) blockZ);
+                  if (cocoaBark.getX() < (double) blockX && shouldPlaceCocoa) {
+                     cocoaBark.setX((double) blockX).setY((double) blockY).setZ((double) blockZ);
                   }
                } else if (distance <= r - 1.2D) {
                   schematic.put(log, blockX, blockY, blockZ);
@@ -278,10 +278,10 @@ public final class MediumJungleTree implements Structure {
 
       // The cocoa spot is one block east of that bark block, placed once the sphere is stamped;
       // without a bark block past the low corner there is none.
-      int cocoaX = corner2.getBlockX() + 1;
-      int cocoaY = corner2.getBlockY();
-      int cocoaZ = corner2.getBlockZ();
-      if (shouldPlaceCoco && corner2.getX() > (double) lowerX1 && schematic.isInside(cocoaX, cocoaY, cocoaZ)) {
+      int cocoaX = cocoaBark.getBlockX() + 1;
+      int cocoaY = cocoaBark.getBlockY();
+      int cocoaZ = cocoaBark.getBlockZ();
+      if (shouldPlaceCocoa && cocoaBark.getX() > (double) minX && schematic.isInside(cocoaX, cocoaY, cocoaZ)) {
          schematic.put(BlockType.COCOA_WEST, cocoaX, cocoaY, cocoaZ);
       }
    }
@@ -327,7 +327,7 @@ public final class MediumJungleTree implements Structure {
     * Adds a clump of leaves with a radius of 5 in x and z and 4 in y around (x, y, z), with short
     * bark arms through its middle. Vines grow only into air next to new leaves.
     */
-   private void placeVines(Random rand, final SizedSchematic schematic, BlockType foliage, BlockType bark, double x, double y, double z) {
+   private void placeCanopy(Random rand, final SizedSchematic schematic, BlockType foliage, BlockType bark, double x, double y, double z) {
       if (schematic != null & foliage != null) {
          // Skipped when the clump's largest radius, 5, cannot reach the schematic.
          if (schematic.distanceFromBounds(x, y, z) > MessageFormatter.maxOf(new double[]{5.0D, 4.0D, 5.0D})) {
@@ -335,23 +335,23 @@ public final class MediumJungleTree implements Structure {
          }
          int blockX = (int) Math.round(x);
          int blockY = (int) Math.round(y);
-         int armRadiusZ = (int) Math.round(z);
+         int blockZ = (int) Math.round(z);
 
          // Short bark arms along each axis from the center.
          for (int arm = (int) Math.round(x); (double) arm < x + 5.0D - 1.0D; arm += 5) {
-            schematic.put(bark, arm, blockY, armRadiusZ);
+            schematic.put(bark, arm, blockY, blockZ);
          }
 
          for (int arm = (int) Math.round(x); (double) arm > x - 5.0D + 1.0D; arm -= 5) {
-            schematic.put(bark, arm, blockY, armRadiusZ);
+            schematic.put(bark, arm, blockY, blockZ);
          }
 
          for (int arm = (int) Math.round(y); (double) arm < y + 4.0D - 1.0D; arm += 5) {
-            schematic.put(bark, blockX, arm, armRadiusZ);
+            schematic.put(bark, blockX, arm, blockZ);
          }
 
          for (int arm = (int) Math.round(y); (double) arm > y - 4.0D + 1.0D; arm -= 5) {
-            schematic.put(bark, blockX, arm, armRadiusZ);
+            schematic.put(bark, blockX, arm, blockZ);
          }
 
          for (int arm = (int) Math.round(z); (double) arm < z + 5.0D - 1.0D; arm += 5) {
@@ -365,15 +365,15 @@ public final class MediumJungleTree implements Structure {
          int minX = (int) Math.round(x - 5.0D);
          int maxX = (int) Math.round(x + 5.0D);
          // The + 2 cuts off the bottom two layers so the clump does not hang below its center.
-         int min0Y = (int) Math.round(y - 4.0D) + 2;
-         int max0Y = (int) Math.round(y + 4.0D);
-         int min0Z = (int) Math.round(z - 5.0D);
-         int max0Z = (int) Math.round(z + 5.0D);
+         int minY = (int) Math.round(y - 4.0D) + 2;
+         int maxY = (int) Math.round(y + 4.0D);
+         int minZ = (int) Math.round(z - 5.0D);
+         int maxZ = (int) Math.round(z + 5.0D);
 
          // Noisy leaf ellipsoid with occasional vines on its free sides.
          for (int leafX = minX; leafX < maxX; ++leafX) {
-            for (int leafY = min0Y; leafY < max0Y; ++leafY) {
-               for (int leafZ = min0Z; leafZ < max0Z; ++leafZ) {
+            for (int leafY = minY; leafY < maxY; ++leafY) {
+               for (int leafZ = minZ; leafZ < maxZ; ++leafZ) {
                   // A block is foliage when the ellipsoid term 1 - (dx²/25 + dy²/16 + dz²/25) plus
                   // 0.1, minus |noise|, is at least 0; e.g. dx = 5 with dy = dz = 0 gives 0 + 0.1
                   // - |n|, so only low noise places leaves at the rim.
@@ -386,20 +386,20 @@ public final class MediumJungleTree implements Structure {
                      rand.nextInt(3);
                      // One roll per leaf controls all four sides, so a chosen leaf puts vines on
                      // every free side.
-                     boolean doCurlin = rand.nextDouble() < 0.1D;
-                     if (doCurlin && schematic.isInside(leafX + 1, leafY, leafZ) && schematic.getBlock(leafX + 1, leafY, leafZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
+                     boolean addVines = rand.nextDouble() < 0.1D;
+                     if (addVines && schematic.isInside(leafX + 1, leafY, leafZ) && schematic.getBlock(leafX + 1, leafY, leafZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
                         schematic.put(BlockType.VINE_WEST, leafX + 1, leafY, leafZ);
                      }
 
-                     if (doCurlin && schematic.isInside(leafX - 1, leafY, leafZ) && schematic.getBlock(leafX - 1, leafY, leafZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
+                     if (addVines && schematic.isInside(leafX - 1, leafY, leafZ) && schematic.getBlock(leafX - 1, leafY, leafZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
                         schematic.put(BlockType.VINE_EAST, leafX - 1, leafY, leafZ);
                      }
 
-                     if (doCurlin && schematic.isInside(leafX, leafY, leafZ + 1) && schematic.getBlock(leafX, leafY, leafZ + 1).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
+                     if (addVines && schematic.isInside(leafX, leafY, leafZ + 1) && schematic.getBlock(leafX, leafY, leafZ + 1).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
                         schematic.put(BlockType.VINE_NORTH, leafX, leafY, leafZ + 1);
                      }
 
-                     if (doCurlin && schematic.isInside(leafX, leafY, leafZ - 1) && schematic.getBlock(leafX, leafY, leafZ - 1).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
+                     if (addVines && schematic.isInside(leafX, leafY, leafZ - 1) && schematic.getBlock(leafX, leafY, leafZ - 1).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
                         schematic.put(BlockType.VINE_SOUTH, leafX, leafY, leafZ - 1);
                      }
                   }

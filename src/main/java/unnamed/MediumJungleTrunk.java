@@ -70,7 +70,7 @@ public final class MediumJungleTrunk implements Structure {
          }
 
          Vector3d direction = new Vector3d(0.0D, 1.0D, 0.0D);
-         // The factor of 0 makes the tilt always 0, so stems grow straight up; the draw still
+         // The factor of 0 makes the yaw always 0, so stems grow straight up; the draw still
          // moves seedGen forward.
          double yaw = 0.0D + seedGen.nextDouble() * 0.0D;
          if (i % 8 == 0) {
@@ -91,10 +91,10 @@ public final class MediumJungleTrunk implements Structure {
             direction.rotateAroundAxis(new Vector3d(0.0D, 0.0D, 1.0D), -yaw);
          }
 
-         Vector3d scale0 = new Vector3d(0.02D, 0.09D, 0.02D);
-         Vector3d scale1 = new Vector3d(1.02D, 1.02D, 1.02D);
-         Drifter grower = new Drifter(seedGen, direction, scale0, 0.5D, (double) offsetX + offX, (double) offsetY + 4.0D, (double) offsetZ + offZ, 3, 6);
-         grower.jitterScale = scale1;
+         Vector3d jitter = new Vector3d(0.02D, 0.09D, 0.02D);
+         Vector3d jitterScale = new Vector3d(1.02D, 1.02D, 1.02D);
+         Drifter grower = new Drifter(seedGen, direction, jitter, 0.5D, (double) offsetX + offX, (double) offsetY + 4.0D, (double) offsetZ + offZ, 3, 6);
+         grower.jitterScale = jitterScale;
          grower.setLimits(0.0D, 0.7D);
          // Starting width is 2.0 to 6.0 and falls by a factor of 0.96 per step until it reaches
          // 1.62; e.g. from 4.0 that takes about 23 steps.
@@ -125,7 +125,7 @@ public final class MediumJungleTrunk implements Structure {
             double centerZ = drifter.getOffsetZ();
             // Foliage margin only near the base of the trunk.
             int margin = centerY - offsetY < 10.0D ? 1 : 0;
-            this.placeLeaves(schematic, BlockType.JUNGLE_BARK, BlockType.DARK_OAK_LEAVES, BlockType.JUNGLE_LOG_Y, margin, centerX, centerY, centerZ, radius);
+            this.placeLeafSphere(schematic, BlockType.JUNGLE_BARK, BlockType.DARK_OAK_LEAVES, BlockType.JUNGLE_LOG_Y, margin, centerX, centerY, centerZ, radius);
             drifter.step();
             if (drifter.getValues()[0] <= 1.62D && localStructure.isEmpty()) {
                finished = true;
@@ -172,12 +172,12 @@ public final class MediumJungleTrunk implements Structure {
             direction.rotateAroundAxis(new Vector3d(0.0D, 0.0D, 1.0D), -yaw);
          }
 
-         Vector3d scale0 = new Vector3d(0.04D, 0.09D, 0.04D);
-         Vector3d scale1 = new Vector3d(1.02D, 1.02D, 1.02D);
+         Vector3d jitter = new Vector3d(0.04D, 0.09D, 0.04D);
+         Vector3d jitterScale = new Vector3d(1.02D, 1.02D, 1.02D);
          // Roots start at the same height, 4 above the offset, as the stems, so the two overlap
          // there.
-         Drifter grower = new Drifter(seedGen, direction, scale0, 0.5D, (double) offsetX + offX, (double) offsetY + 4.0D, (double) offsetZ + offZ, 3, 8);
-         grower.jitterScale = scale1;
+         Drifter grower = new Drifter(seedGen, direction, jitter, 0.5D, (double) offsetX + offX, (double) offsetY + 4.0D, (double) offsetZ + offZ, 3, 8);
+         grower.jitterScale = jitterScale;
          grower.setLimits(1.0D, 0.0D);
          double initialValue = 3.0D + seedGen.nextDouble() * 3.0D;
          grower.setValues(new double[]{initialValue}, new double[]{0.98D});
@@ -206,7 +206,7 @@ public final class MediumJungleTrunk implements Structure {
             double centerX = drifter.getOffsetX();
             double centerY = drifter.getOffsetY();
             double centerZ = drifter.getOffsetZ();
-            this.placeLeaves(schematic, BlockType.JUNGLE_BARK, BlockType.DARK_OAK_LEAVES, BlockType.JUNGLE_LOG_Y, 1, centerX, centerY, centerZ, radius);
+            this.placeLeafSphere(schematic, BlockType.JUNGLE_BARK, BlockType.DARK_OAK_LEAVES, BlockType.JUNGLE_LOG_Y, 1, centerX, centerY, centerZ, radius);
             drifter.step();
             if (drifter.getValues()[0] <= 1.62D && localStructure.isEmpty()) {
                finished = true;
@@ -221,7 +221,7 @@ public final class MediumJungleTrunk implements Structure {
     * Stamps a sphere of radius r with a log core, a bark shell 1.2 thick and, when margin is above
     * 0, a noisy foliage band up to r + margin that fills only air.
     */
-   private void placeLeaves(final SizedSchematic schematic, BlockType bark, BlockType foliage, BlockType log, final int margin, final double x, final double y, final double z, double r) {
+   private void placeLeafSphere(final SizedSchematic schematic, BlockType bark, BlockType foliage, BlockType log, final int margin, final double x, final double y, final double z, double r) {
       if (schematic == null | bark == null) {
          throw new NullPointerException();
       }
@@ -230,16 +230,16 @@ public final class MediumJungleTrunk implements Structure {
       }
       // The box is widened by margin on each side so the foliage band fits; upper bounds are
       // inclusive.
-      final int lowerX1 = (int) Math.round(x - r) - margin;
-      final int upperX2 = (int) Math.round(x + r) + margin;
-      final int lowerY1 = (int) Math.round(y - r) - margin;
-      final int upperY2 = (int) Math.round(y + r) + margin;
-      final int lowerZ1 = (int) Math.round(z - r) - margin;
-      final int upperZ2 = (int) Math.round(z + r) + margin;
+      final int minX = (int) Math.round(x - r) - margin;
+      final int maxX = (int) Math.round(x + r) + margin;
+      final int minY = (int) Math.round(y - r) - margin;
+      final int maxY = (int) Math.round(y + r) + margin;
+      final int minZ = (int) Math.round(z - r) - margin;
+      final int maxZ = (int) Math.round(z + r) + margin;
 
-      for (int blockX = lowerX1; blockX <= upperX2; ++blockX) {
-         for (int blockY = lowerY1; blockY <= upperY2; ++blockY) {
-            for (int blockZ = lowerZ1; blockZ <= upperZ2; ++blockZ) {
+      for (int blockX = minX; blockX <= maxX; ++blockX) {
+         for (int blockY = minY; blockY <= maxY; ++blockY) {
+            for (int blockZ = minZ; blockZ <= maxZ; ++blockZ) {
                final double distance = MessageFormatter.distance(x, y, z, blockX, blockY, blockZ);
                if (distance > r + margin) {
                   continue;
