@@ -76,7 +76,7 @@ final class ColumnFiller implements Runnable {
 				minZ = z - 16 - ((z - 16) % 16);
 			}
 			// block to fill column with
-			BlockType block1 = null;
+			BlockType fillBlock = null;
 			
 			// get terrains for the four corners and for the column
 			Terrain terrainLU = source.getTerrain();
@@ -96,44 +96,44 @@ final class ColumnFiller implements Runnable {
 				// layer index at this height
 				int layerIndex = LayerInterpolator.layerIndex(b0, b1, b2, b3, b4, b5, i);
 				// boundaries of the layer for interpolation
-				double max2 = 0;
-				double min2 = 0;
+				double layerMax = 0;
+				double layerMin = 0;
 				// An index outside 0 to 5 gets the full height range here, then is rejected by the
 				// bounds check below.
 				switch(layerIndex) {
 					case 0:
-					min2 = 0;
-					max2 = b0;
+					layerMin = 0;
+					layerMax = b0;
 					break;
 					
 					case 1:
-					min2 = b0;
-					max2 = b1;
+					layerMin = b0;
+					layerMax = b1;
 					break;
 					
 					case 2:
-					min2 = b1;
-					max2 = b2;
+					layerMin = b1;
+					layerMax = b2;
 					break;
 					
 					case 3:
-					min2 = b2;
-					max2 = b3;
+					layerMin = b2;
+					layerMax = b3;
 					break;
 					
 					case 4:
-					min2 = b3;
-					max2 = b4;
+					layerMin = b3;
+					layerMax = b4;
 					break;
 					
 					case 5:
-					min2 = b4;
-					max2 = b5;
+					layerMin = b4;
+					layerMax = b5;
 					break;
 					
 					default:
-					min2 = 0.0;
-					max2 = 255.0;
+					layerMin = 0.0;
+					layerMax = 255.0;
 					break;
 				}
 				// layer noise values for corner blocks at this y
@@ -162,19 +162,19 @@ final class ColumnFiller implements Runnable {
 					break;
 					
 					case 1:
-					noiseBL = lu.getLayerNoiseD(x, i, z, min2, max2);
+					noiseBL = lu.getLayerNoiseD(x, i, z, layerMin, layerMax);
 					break;
 
 					case 2:
-					noiseBL = lu.getLayerNoiseC(x, i, z, min2, max2);
+					noiseBL = lu.getLayerNoiseC(x, i, z, layerMin, layerMax);
 					break;
 
 					case 3:
-					noiseBL = lu.getLayerNoiseB(x, i, z, min2, max2);
+					noiseBL = lu.getLayerNoiseB(x, i, z, layerMin, layerMax);
 					break;
 					
 					case 4:
-					noiseBL = lu.getLayerNoiseA(x, i, z, min2, max2);
+					noiseBL = lu.getLayerNoiseA(x, i, z, layerMin, layerMax);
 					break;
 					
 					case 5:
@@ -193,19 +193,19 @@ final class ColumnFiller implements Runnable {
 						break;
 						
 						case 1:
-						noiseBR = ld.getLayerNoiseD(x, i, z, min2, max2);
+						noiseBR = ld.getLayerNoiseD(x, i, z, layerMin, layerMax);
 						break;
 
 						case 2:
-						noiseBR = ld.getLayerNoiseC(x, i, z, min2, max2);
+						noiseBR = ld.getLayerNoiseC(x, i, z, layerMin, layerMax);
 						break;
 
 						case 3:
-						noiseBR = ld.getLayerNoiseB(x, i, z, min2, max2);
+						noiseBR = ld.getLayerNoiseB(x, i, z, layerMin, layerMax);
 						break;
 						
 						case 4:
-						noiseBR = ld.getLayerNoiseA(x, i, z, min2, max2);
+						noiseBR = ld.getLayerNoiseA(x, i, z, layerMin, layerMax);
 						break;
 						
 						case 5:
@@ -227,19 +227,19 @@ final class ColumnFiller implements Runnable {
 							break;
 							
 							case 1:
-							noiseTL = ru.getLayerNoiseD(x, i, z, min2, max2);
+							noiseTL = ru.getLayerNoiseD(x, i, z, layerMin, layerMax);
 							break;
 
 							case 2:
-							noiseTL = ru.getLayerNoiseC(x, i, z, min2, max2);
+							noiseTL = ru.getLayerNoiseC(x, i, z, layerMin, layerMax);
 							break;
 
 							case 3:
-							noiseTL = ru.getLayerNoiseB(x, i, z, min2, max2);
+							noiseTL = ru.getLayerNoiseB(x, i, z, layerMin, layerMax);
 							break;
 							
 							case 4:
-							noiseTL = ru.getLayerNoiseA(x, i, z, min2, max2);
+							noiseTL = ru.getLayerNoiseA(x, i, z, layerMin, layerMax);
 							break;
 							
 							case 5:
@@ -266,19 +266,19 @@ final class ColumnFiller implements Runnable {
 								break;
 								
 								case 1:
-								noiseTR = rd.getLayerNoiseD(x, i, z, min2, max2);
+								noiseTR = rd.getLayerNoiseD(x, i, z, layerMin, layerMax);
 								break;
 
 								case 2:
-								noiseTR = rd.getLayerNoiseC(x, i, z, min2, max2);
+								noiseTR = rd.getLayerNoiseC(x, i, z, layerMin, layerMax);
 								break;
 
 								case 3:
-								noiseTR = rd.getLayerNoiseB(x, i, z, min2, max2);
+								noiseTR = rd.getLayerNoiseB(x, i, z, layerMin, layerMax);
 								break;
 								
 								case 4:
-								noiseTR = rd.getLayerNoiseA(x, i, z, min2, max2);
+								noiseTR = rd.getLayerNoiseA(x, i, z, layerMin, layerMax);
 								break;
 								
 								case 5:
@@ -292,35 +292,35 @@ final class ColumnFiller implements Runnable {
 				// blend the corner noises across the chunk
 				double noise = (((double)minZ - z)/((double)minZ - maxZ)) * ((((double)minX - x)/((double)minX - maxX)) * noiseBL + (((double)x - maxX)/((double)minX - maxX)) * noiseTL) + (((double)z - maxZ)/((double)minZ - maxZ)) * ((((double)minX - x)/((double)minX - maxX)) * noiseBR + (((double)x - maxX)/((double)minX - maxX)) * noiseTR);
 
-				block1 = BlockType.AIR;
+				fillBlock = BlockType.AIR;
 				// if block filler block, extend
 				if(noise > 0) {
 					// Above 244 no block above is checked, so the top rows always take the base
 					// block when solid.
 					if(i < 245 && stone.contains(chunk.getBlock(x, i + 1, z))) {
-						block1 = terrain.getSurfaceBlock(LayerInterpolator.layerIndex(b0, b1, b2, b3, b4, b5, i + 1), x, i, z);
+						fillBlock = terrain.getSurfaceBlock(LayerInterpolator.layerIndex(b0, b1, b2, b3, b4, b5, i + 1), x, i, z);
 					}
 					else {
 						if(i < 245 && stone.contains(chunk.getBlock(x, i + 2, z))) {
-							block1 = terrain.getShallowBlock(LayerInterpolator.layerIndex(b0, b1, b2, b3, b4, b5, i + 2), x, i, z);
+							fillBlock = terrain.getShallowBlock(LayerInterpolator.layerIndex(b0, b1, b2, b3, b4, b5, i + 2), x, i, z);
 						}
 						else {
 							if(i < 245 && stone.contains(chunk.getBlock(x, i + 3, z))) {
 								// Three below a stone block the shallow and base blocks alternate
 								// at random to soften the transition.
 								if(random.nextBoolean()) {
-									block1 = terrain.getShallowBlock(LayerInterpolator.layerIndex(b0, b1, b2, b3, b4, b5, i + 3), x, i, z);
+									fillBlock = terrain.getShallowBlock(LayerInterpolator.layerIndex(b0, b1, b2, b3, b4, b5, i + 3), x, i, z);
 								}
 								else {
-									block1 = terrain.getBaseBlock(LayerInterpolator.layerIndex(b0, b1, b2, b3, b4, b5, i), x, i, z);
+									fillBlock = terrain.getBaseBlock(LayerInterpolator.layerIndex(b0, b1, b2, b3, b4, b5, i), x, i, z);
 								}
 							}
 							else {
-								block1 = terrain.getBaseBlock(LayerInterpolator.layerIndex(b0, b1, b2, b3, b4, b5, i), x, i, z);
+								fillBlock = terrain.getBaseBlock(LayerInterpolator.layerIndex(b0, b1, b2, b3, b4, b5, i), x, i, z);
 							}
 						}
 					}
-					chunk.put(block1, x, i, z);
+					chunk.put(fillBlock, x, i, z);
 				}
 				else {
 					// Non-solid heights get the top block, or the filler block up to the terrain's
@@ -339,9 +339,9 @@ final class ColumnFiller implements Runnable {
 				if(i < (4 + random.nextInt(2))) chunk.put(BlockType.BEDROCK, x, i, z);
 			}
 		}
-		catch(Exception E) {
+		catch(Exception e) {
 			// Passed on, so the caller learns that the column is not filled.
-			throw E;
+			throw e;
 		}
 	}
 }

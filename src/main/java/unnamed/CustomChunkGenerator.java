@@ -84,11 +84,11 @@ public final class CustomChunkGenerator
             try {
                 ((CompletableFuture)tasks.removeFirst()).get();
             }
-            catch (InterruptedException | ExecutionException ex2) {
-                ex2.printStackTrace();
+            catch (InterruptedException | ExecutionException e) {
+                e.printStackTrace();
             }
         }
-        SizedSchematic temp = null;
+        SizedSchematic column = null;
         final LinkedList objectTasks = new LinkedList();
         // Scans 5 chunks in every direction so objects rooted nearby that overlap this chunk are
         // drawn.
@@ -102,14 +102,14 @@ public final class CustomChunkGenerator
                         boolean overwritingColumn;
                         // grounded objects need the terrain column under them generated first
                         if (overwritingColumn = object.structure.isGrounded()) {
-                            temp = new SizedSchematic("temp_column", 1, 256, 1, new int[] { -object.offsetX, 0, -object.offsetZ });
-                            columnTask = CompletableFuture.runAsync(new ColumnFiller(this, object.offsetX, object.offsetZ, temp, source, random));
+                            column = new SizedSchematic("temp_column", 1, 256, 1, new int[] { -object.offsetX, 0, -object.offsetZ });
+                            columnTask = CompletableFuture.runAsync(new ColumnFiller(this, object.offsetX, object.offsetZ, column, source, random));
                         }
-                        final ObjectPlacer placer = new ObjectPlacer(this, temp, this.renderBuffer, populator.getMinY(), populator.getMaxY(), object, populator);
+                        final ObjectPlacer placer = new ObjectPlacer(this, column, this.renderBuffer, populator.getMinY(), populator.getMaxY(), object, populator);
                         final CompletableFuture task;
                         if (overwritingColumn) {
                             // The placer runs only after its column is filled. Non-grounded
-                            // placers get whatever temp was last assigned.
+                            // placers get whatever column was last assigned.
                             task = columnTask.thenApply(done -> placer);
                         }
                         else {
@@ -126,16 +126,16 @@ public final class CustomChunkGenerator
             try {
                 ((Runnable)((CompletableFuture)objectTasks.removeFirst()).get()).run();
             }
-            catch (InterruptedException | ExecutionException ex3) {
-                ex3.printStackTrace();
+            catch (InterruptedException | ExecutionException e) {
+                e.printStackTrace();
             }
         }
         this.renderBuffer.setOffset(0, 0, 0);
         // Copies the full 16x256x16 column range into the chunk.
-        for (int x2 = 0; x2 < 16; ++x2) {
+        for (int x = 0; x < 16; ++x) {
             for (int y = 0; y < 256; ++y) {
-                for (int z2 = 0; z2 < 16; ++z2) {
-                    data.setBlock(x2, y, z2, this.renderBuffer.getBlock(x2, y, z2).blockData);
+                for (int z = 0; z < 16; ++z) {
+                    data.setBlock(x, y, z, this.renderBuffer.getBlock(x, y, z).blockData);
                 }
             }
         }

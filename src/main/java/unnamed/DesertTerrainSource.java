@@ -89,17 +89,17 @@ public final class DesertTerrainSource implements Terrain
         final double rel = (y - floor) / range;
         final double inv = 1.0 - rel;
         final double ridge = Math.pow(1.0 - Math.abs(this.ridgeShapeNoise.noise((double)x, (double)z, 1.9, 0.4, true)), 2.0);
-        double float2 = 0.0;
+        double bias = 0.0;
         final double summit = -((1.0 - ridge) * 0.3 + 1.0 - 0.3) * ridge;
         // Adds up to +0.09 in the lower half of the span, fading to 0 at the midpoint.
         if (rel < 0.5) {
-            float2 = Math.pow((1.0 - rel / 0.5) * 0.3, 2.0);
+            bias = Math.pow((1.0 - rel / 0.5) * 0.3, 2.0);
         }
         // Near the top (inv < 0.2) this replaces the lower-half bonus with a pull of up to -0.2.
         if (inv < 0.2) {
-            float2 = -Math.pow((1.0 - inv / 0.2) * 0.2, 1.0);
+            bias = -Math.pow((1.0 - inv / 0.2) * 0.2, 1.0);
         }
-        final double ridges = summit + 0.5 + float2 + (this.detailNoise.noise((double)x, y * 1.2, (double)z, 1.9, 0.4, true) * 0.5 + 0.5) * 0.2;
+        final double ridges = summit + 0.5 + bias + (this.detailNoise.noise((double)x, y * 1.2, (double)z, 1.9, 0.4, true) * 0.5 + 0.5) * 0.2;
         // Where biome noise exceeds 0.55 the density drops by up to 0.65, hollowing out the
         // jungle/water areas.
         final double div = -this.biomeWeight(x, z, 0.55, 0.63, 1.0) * 0.65;
@@ -121,12 +121,12 @@ public final class DesertTerrainSource implements Terrain
             mul = rel / 0.8 * 8.0 + (1.0 - rel / 0.8);
         }
         final double shape = -0.5 * (this.verticalNoise.noise((double)x, 110.0 + (y - 110.0) * mul, (double)z, 1.9, 0.5, true) * 0.5 + 0.5);
-        double place1 = 0.0;
+        double taper = 0.0;
         // Above rel 0.8 the density tapers linearly to -0.1 at the ceiling.
         if (rel >= 0.8) {
-            place1 = (rel - 0.8) / 0.19999999999999996 * -0.1;
+            taper = (rel - 0.8) / 0.19999999999999996 * -0.1;
         }
-        final double place2 = start + 0.5 + shape + place1;
+        final double place2 = start + 0.5 + shape + taper;
         return place2;
     }
     
@@ -137,16 +137,16 @@ public final class DesertTerrainSource implements Terrain
             range = 1.0;
         }
         final double rel = 1.0 - (y - floor) / range;
-        double effect1 = 1.0;
+        double ridgeEffect = 1.0;
         if (rel < 0.8) {
             // Here rel counts down from the top. The ridge term is full strength near the top and
             // fades with a fourth power toward the floor.
-            effect1 = 1.0 - Math.pow(1.0 - rel / 0.8, 4.0);
+            ridgeEffect = 1.0 - Math.pow(1.0 - rel / 0.8, 4.0);
         }
         final double ridges = this.ridgeWeight(x, z, 25.0);
         final double shape = -0.5 * (this.verticalNoise.noise((double)x, (double)y, (double)z, 1.9, 0.5, true) * 0.5 + 0.5);
         final double slope = -this.biomeWeight(x, z, 0.63, 0.7, 3.0);
-        final double mid = -ridges * effect1;
+        final double mid = -ridges * ridgeEffect;
         return mid + 0.5 + shape + slope;
     }
     
@@ -158,18 +158,18 @@ public final class DesertTerrainSource implements Terrain
         }
         final double rel = (y - floor) / range;
         final double inv = 1.0 - rel;
-        double str1 = 0.0;
+        double bonus = 0.0;
         // Below the ceiling this adds (1 - rel) * 0.5, e.g. 0.25 at the midpoint.
         if (rel < 1.0) {
-            str1 = Math.pow((1.0 - rel) * 0.5, 1.0);
+            bonus = Math.pow((1.0 - rel) * 0.5, 1.0);
         }
         // Only reached when y is more than twice the span above the floor.
         if (inv < -1.0) {
-            str1 = Math.pow((1.0 - -inv) * 1.2, 8.0);
+            bonus = Math.pow((1.0 - -inv) * 1.2, 8.0);
         }
         final double ridges = -this.ridgeWeight(x, z, 30.0);
         final double shape = -0.5 * (this.verticalNoise.noise((double)x, (double)y, (double)z, 1.9, 0.5, true) * 0.5 + 0.5);
-        final double height = ridges + 0.5 + str1 + shape;
+        final double height = ridges + 0.5 + bonus + shape;
         return height;
     }
     
