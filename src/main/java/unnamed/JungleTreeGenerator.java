@@ -145,7 +145,6 @@ public final class JungleTreeGenerator implements Structure {
 					Drifter branch = tb.copy();
 					branch.randomRotate(0.5D, 0.5D);
 					branch.setConsistency(3, 8);
-					final Vector3d branchScale = new Vector3d(0.09D, 0.09D, 0.09D);
 					final double[] vals = branch.getValues();
 					vals[0] *= 0.8D;
 					vals[1] *= 0.8D;
@@ -255,7 +254,6 @@ public final class JungleTreeGenerator implements Structure {
 					Drifter branch = tb.copy();
 					branch.randomRotate(0.5D, 0.5D);
 					branch.setConsistency(3, 8);
-					final Vector3d branchScale = new Vector3d(0.09D, 0.09D, 0.09D);
 					final double[] vals = branch.getValues();
 					vals[0] *= 0.8D;
 					branch.setValues(vals, branch.getMultipliers());

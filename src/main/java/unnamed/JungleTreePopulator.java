@@ -191,9 +191,6 @@ public final class JungleTreePopulator implements Structure
 					Drifter branch = current.copy();
 					branch.randomRotate(0.5, 0.5);
 					branch.setConsistency(3, 8);
-					// This new variance is not passed to the branch, which keeps the variance
-					// copied from the current drifter.
-					stemVariance = new Vector3d(0.09, 0.09, 0.09);
 					double[] values = branch.getValues();
 					values[0] = values[0] * 0.80;
 					branch.setValues(values, branch.getMultipliers());
@@ -348,7 +345,6 @@ public final class JungleTreePopulator implements Structure
 					Drifter branch = current.copy();
 					branch.randomRotate(0.5, 0.5);
 					branch.setConsistency(3, 8);
-					stemVariance = new Vector3d(0.09, 0.09, 0.09);
 					double[] values = branch.getValues();
 					values[0] = values[0] * 0.80;
 					branch.setValues(values, branch.getMultipliers());
@@ -431,7 +427,7 @@ public final class JungleTreePopulator implements Structure
 						 * do not place a leaf if the current block is not
 						 * empty!
 						 */
-						if (world.isInside(x, y, z) && ((BlockType) world.getBlock(x, y, z)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
+						if (world.isInside(x, y, z) && world.getBlock(x, y, z).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 						{
 							/*
 							 * place a leaf where the noise value is not
@@ -448,7 +444,7 @@ public final class JungleTreePopulator implements Structure
 						/*
 						 * do not overwrite the stem
 						 */
-						if (world.isInside(x, y, z) && !((BlockType) world.getBlock(x, y, z)).isAnyOf(new BlockType[] {stem}))
+						if (world.isInside(x, y, z) && !world.getBlock(x, y, z).isAnyOf(new BlockType[] {stem}))
 						{
 							world.put(bark, x, y, z);						
 						}
@@ -545,7 +541,7 @@ public final class JungleTreePopulator implements Structure
 						/*
 						 * only replace empty blocks with leaves
 						 */
-						if (((BlockType) world.getBlock(x, y, z)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
+						if (world.getBlock(x, y, z).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 						{
 							world.put(leaves, x, y, z);
 							
@@ -562,19 +558,19 @@ public final class JungleTreePopulator implements Structure
 								willVineSpawn = true;
 							}
 							
-							if(willVineSpawn && world.isInside(x + 1, y, z) && ((BlockType) world.getBlock(x + 1, y, z)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
+							if(willVineSpawn && world.isInside(x + 1, y, z) && world.getBlock(x + 1, y, z).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 							{
 								world.put(BlockType.VINE_WEST, x + 1, y, z);
 							}
-							if(willVineSpawn && world.isInside(x - 1, y, z) && ((BlockType) world.getBlock(x - 1, y, z)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
+							if(willVineSpawn && world.isInside(x - 1, y, z) && world.getBlock(x - 1, y, z).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 							{
 								world.put(BlockType.VINE_EAST, x - 1, y, z);
 							}
-							if(willVineSpawn && world.isInside(x, y, z + 1) && ((BlockType) world.getBlock(x, y, z + 1)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
+							if(willVineSpawn && world.isInside(x, y, z + 1) && world.getBlock(x, y, z + 1).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 							{
 								world.put(BlockType.VINE_NORTH, x, y, z + 1);
 							}
-							if(willVineSpawn && world.isInside(x, y, z - 1) && ((BlockType) world.getBlock(x, y, z - 1)).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
+							if(willVineSpawn && world.isInside(x, y, z - 1) && world.getBlock(x, y, z - 1).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR))
 							{
 								world.put(BlockType.VINE_SOUTH, x, y, z - 1);
 							}

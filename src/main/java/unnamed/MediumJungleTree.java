@@ -50,14 +50,14 @@ public final class MediumJungleTree implements Structure {
       }
       // Seeding from the world seed plus the offset makes each placement repeat exactly for the
       // same seed and position.
-      Random random = new Random(Objects.hash(new Object[]{this.seed, offsetX, offsetY, offsetZ}));
+      Random random = new Random(Objects.hash(this.seed, offsetX, offsetY, offsetZ));
 
       // Upward trunks: each drifter is grown step by step, split-offs are queued and grown afterwards.
       int trunkCount = 1 + random.nextInt(1);
       for (int i = 0; i < trunkCount; ++i) {
          // Multiplying the hash by (i + 1) gives each trunk its own stream; for i = 0 it matches
          // the stream of the placement random.
-         Random seedGen = new Random(Objects.hash(new Object[]{this.seed, offsetX, offsetY, offsetZ}) * (i + 1));
+         Random seedGen = new Random(Objects.hash(this.seed, offsetX, offsetY, offsetZ) * (i + 1));
          double offX = 0.0D;
          double offZ = 0.0D;
          if (i % 4 == 0) {
@@ -93,7 +93,7 @@ public final class MediumJungleTree implements Structure {
 
          Vector3d jitter = new Vector3d(0.04D, 0.09D, 0.04D);
          Vector3d jitterScale = new Vector3d(1.02D, 1.02D, 1.02D);
-         Drifter grower = new Drifter(seedGen, dir, jitter, 0.5D, (double) offsetX + offX, (double) offsetY + 0.0D, (double) offsetZ + offZ, 3, 6);
+         Drifter grower = new Drifter(seedGen, dir, jitter, 0.5D, offsetX + offX, offsetY + 0.0D, offsetZ + offZ, 3, 6);
          grower.jitterScale = jitterScale;
          grower.setLimits(0.0D, 0.7D);
          // The starting width is 2.5 to 3.2 and shrinks by a factor of 0.97 per step, so with the
@@ -112,12 +112,8 @@ public final class MediumJungleTree implements Structure {
                Drifter branch = drifter.copy();
                branch.randomRotate(0.5D, 0.5D);
                branch.setConsistency(3, 8);
-               new Vector3d(0.09D, 0.09D, 0.09D);
-               double[] limits = branch.getValues();
-               double[] values = limits;
-               // limits and values are the same array, so the scaled width is what setValues
-               // receives.
-               limits[0] *= 0.9D;
+               double[] values = branch.getValues();
+               values[0] *= 0.9D;
                branch.setValues(values, branch.getMultipliers());
                localStructure.addLast(branch);
             }
@@ -150,7 +146,7 @@ public final class MediumJungleTree implements Structure {
       // Downward roots, grown the same way without foliage.
       int rootCount = 0 + random.nextInt(1);
       for (int i = 0; i < rootCount; ++i) {
-         Random seedGen = new Random(Objects.hash(new Object[]{this.seed, offsetX, offsetY, offsetZ}) * (i + 1));
+         Random seedGen = new Random(Objects.hash(this.seed, offsetX, offsetY, offsetZ) * (i + 1));
          double offX = 0.0D;
          double offZ = 0.0D;
          if (i % 4 == 0) {
@@ -185,7 +181,7 @@ public final class MediumJungleTree implements Structure {
 
          Vector3d jitter = new Vector3d(0.04D, 0.09D, 0.04D);
          Vector3d jitterScale = new Vector3d(1.02D, 1.02D, 1.02D);
-         Drifter grower = new Drifter(seedGen, dir, jitter, 0.5D, (double) offsetX + offX, (double) offsetY + 0.0D, (double) offsetZ + offZ, 3, 8);
+         Drifter grower = new Drifter(seedGen, dir, jitter, 0.5D, offsetX + offX, offsetY + 0.0D, offsetZ + offZ, 3, 8);
          grower.jitterScale = jitterScale;
          // The limit order is reversed compared with the trunk, giving the roots a different
          // spread from the trunk localStructure.
@@ -202,10 +198,8 @@ public final class MediumJungleTree implements Structure {
                Drifter branch = drifter.copy();
                branch.randomRotate(0.5D, 0.5D);
                branch.setConsistency(3, 8);
-               new Vector3d(0.09D, 0.09D, 0.09D);
-               double[] limits = branch.getValues();
-               double[] values = limits;
-               limits[0] *= 0.8D;
+               double[] values = branch.getValues();
+               values[0] *= 0.8D;
                branch.setValues(values, branch.getMultipliers());
                localStructure.addLast(branch);
             }
@@ -232,7 +226,7 @@ public final class MediumJungleTree implements Structure {
     * foliage is never placed here.
     */
    private void placeLeafSphere(final SizedSchematic schematic, BlockType bark, BlockType foliage, BlockType log, final double x, final double y, final double z, double r, boolean shouldPlaceCocoa) {
-      if (schematic == null | bark == null) {
+      if (schematic == null || bark == null) {
          throw new NullPointerException();
       }
       // Spheres that lie entirely more than r away from the schematic are skipped before the loop
@@ -246,7 +240,7 @@ public final class MediumJungleTree implements Structure {
       final int maxY = (int) Math.round(y + r);
       final int minZ = (int) Math.round(z - r);
       final int maxZ = (int) Math.round(z + r);
-      final Vector3d cocoaBark = new Vector3d((double) minX, (double) minY, (double) minZ);
+      final Vector3d cocoaBark = new Vector3d(minX, minY, minZ);
 
       // The upper bounds are inclusive, so the sphere reaches as far on the high side of each axis
       // as on the low side.
@@ -259,14 +253,14 @@ public final class MediumJungleTree implements Structure {
                }
 
                if (distance > r && distance < r + 0.0D && schematic.isInside(blockX, blockY, blockZ) && schematic.getBlock(blockX, blockY, blockZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
-                  if (-Math.abs(this.noiseGenerator.noise((double) blockX, (double) blockY, (double) blockZ, 1.9D, 0.5D, Boolean.TRUE)) + 0.3D >= 0.0D) {
+                  if (-Math.abs(this.noiseGenerator.noise(blockX, blockY, blockZ, 1.9D, 0.5D, true)) + 0.3D >= 0.0D) {
                      schematic.put(foliage, blockX, blockY, blockZ);
                   }
                } else if (distance <= r && distance > r - 1.2D && schematic.isInside(blockX, blockY, blockZ) && !schematic.getBlock(blockX, blockY, blockZ).isAnyOf(new BlockType[]{log})) {
                   schematic.put(bark, blockX, blockY, blockZ);
                   // Cocoa uses the bark block with the highest x seen, starting from the low
                   // corner of the box.
-                  if (cocoaBark.getX() < (double) blockX && shouldPlaceCocoa) {
+                  if (cocoaBark.getX() < blockX && shouldPlaceCocoa) {
                      cocoaBark.setX((double) blockX).setY((double) blockY).setZ((double) blockZ);
                   }
                } else if (distance <= r - 1.2D) {
@@ -281,7 +275,7 @@ public final class MediumJungleTree implements Structure {
       int cocoaX = cocoaBark.getBlockX() + 1;
       int cocoaY = cocoaBark.getBlockY();
       int cocoaZ = cocoaBark.getBlockZ();
-      if (shouldPlaceCocoa && cocoaBark.getX() > (double) minX && schematic.isInside(cocoaX, cocoaY, cocoaZ)) {
+      if (shouldPlaceCocoa && cocoaBark.getX() > minX && schematic.isInside(cocoaX, cocoaY, cocoaZ)) {
          schematic.put(BlockType.COCOA_WEST, cocoaX, cocoaY, cocoaZ);
       }
    }
@@ -328,7 +322,7 @@ public final class MediumJungleTree implements Structure {
     * bark arms through its middle. Vines grow only into air next to new leaves.
     */
    private void placeCanopy(Random rand, final SizedSchematic schematic, BlockType foliage, BlockType bark, double x, double y, double z) {
-      if (schematic != null & foliage != null) {
+      if (schematic != null && foliage != null) {
          // Skipped when the clump's largest radius, 5, cannot reach the schematic.
          if (schematic.distanceFromBounds(x, y, z) > MessageFormatter.maxOf(new double[]{5.0D, 4.0D, 5.0D})) {
             return;
@@ -378,7 +372,7 @@ public final class MediumJungleTree implements Structure {
                   // 0.1, minus |noise|, is at least 0; e.g. dx = 5 with dy = dz = 0 gives 0 + 0.1
                   // - |n|, so only low noise places leaves at the rim.
                   if (schematic.isInside(leafX, leafY, leafZ)
-                        && !(-Math.abs(this.noiseGenerator.noise((double) leafX, (double) leafY, (double) leafZ, 1.9D, 0.5D, Boolean.TRUE)) + 0.1D + (1.0D - ((leafX - x) * (leafX - x) / 25.0D + (leafY - y) * (leafY - y) / 16.0D + (leafZ - z) * (leafZ - z) / 25.0D)) < 0.0D)
+                        && !(-Math.abs(this.noiseGenerator.noise(leafX, leafY, leafZ, 1.9D, 0.5D, true)) + 0.1D + (1.0D - ((leafX - x) * (leafX - x) / 25.0D + (leafY - y) * (leafY - y) / 16.0D + (leafZ - z) * (leafZ - z) / 25.0D)) < 0.0D)
                         && schematic.getBlock(leafX, leafY, leafZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
                      schematic.put(foliage, leafX, leafY, leafZ);
                      // This draw is unused, but it advances rand and so shifts every later vine

@@ -49,14 +49,14 @@ public final class MediumJungleTrunk implements Structure {
       }
       // Seeded from the world seed and the placement offset so the same spot always grows the same
       // trunk.
-      Random random = new Random(Objects.hash(new Object[]{this.seed, offsetX, offsetY, offsetZ}));
+      Random random = new Random(Objects.hash(this.seed, offsetX, offsetY, offsetZ));
 
       // Upward trunks: each drifter is grown step by step, split-offs are queued and grown afterwards.
       int trunkCount = 2 + random.nextInt(2);
       for (int i = 0; i < trunkCount; ++i) {
          // Each stem gets a stream from the hash times (i + 1); the roots reuse the same formula,
          // so root i starts from the same stream as stem i.
-         Random seedGen = new Random(Objects.hash(new Object[]{this.seed, offsetX, offsetY, offsetZ}) * (i + 1));
+         Random seedGen = new Random(Objects.hash(this.seed, offsetX, offsetY, offsetZ) * (i + 1));
          double offX = 0.0D;
          double offZ = 0.0D;
          if (i % 4 == 0) {
@@ -93,7 +93,7 @@ public final class MediumJungleTrunk implements Structure {
 
          Vector3d jitter = new Vector3d(0.02D, 0.09D, 0.02D);
          Vector3d jitterScale = new Vector3d(1.02D, 1.02D, 1.02D);
-         Drifter grower = new Drifter(seedGen, direction, jitter, 0.5D, (double) offsetX + offX, (double) offsetY + 4.0D, (double) offsetZ + offZ, 3, 6);
+         Drifter grower = new Drifter(seedGen, direction, jitter, 0.5D, offsetX + offX, offsetY + 4.0D, offsetZ + offZ, 3, 6);
          grower.jitterScale = jitterScale;
          grower.setLimits(0.0D, 0.7D);
          // Starting width is 2.0 to 6.0 and falls by a factor of 0.96 per step until it reaches
@@ -110,10 +110,8 @@ public final class MediumJungleTrunk implements Structure {
                Drifter branch = drifter.copy();
                branch.randomRotate(0.5D, 0.5D);
                branch.setConsistency(3, 8);
-               new Vector3d(0.09D, 0.09D, 0.09D);
-               double[] limits = branch.getValues();
-               double[] values = limits;
-               limits[0] *= 0.8D;
+               double[] values = branch.getValues();
+               values[0] *= 0.8D;
                branch.setValues(values, branch.getMultipliers());
                localStructure.addLast(branch);
             }
@@ -138,7 +136,7 @@ public final class MediumJungleTrunk implements Structure {
       // Downward roots.
       int rootCount = 3 + random.nextInt(2);
       for (int i = 0; i < rootCount; ++i) {
-         Random seedGen = new Random(Objects.hash(new Object[]{this.seed, offsetX, offsetY, offsetZ}) * (i + 1));
+         Random seedGen = new Random(Objects.hash(this.seed, offsetX, offsetY, offsetZ) * (i + 1));
          double offX = 0.0D;
          double offZ = 0.0D;
          if (i % 4 == 0) {
@@ -176,7 +174,7 @@ public final class MediumJungleTrunk implements Structure {
          Vector3d jitterScale = new Vector3d(1.02D, 1.02D, 1.02D);
          // Roots start at the same height, 4 above the offset, as the stems, so the two overlap
          // there.
-         Drifter grower = new Drifter(seedGen, direction, jitter, 0.5D, (double) offsetX + offX, (double) offsetY + 4.0D, (double) offsetZ + offZ, 3, 8);
+         Drifter grower = new Drifter(seedGen, direction, jitter, 0.5D, offsetX + offX, offsetY + 4.0D, offsetZ + offZ, 3, 8);
          grower.jitterScale = jitterScale;
          grower.setLimits(1.0D, 0.0D);
          double initialValue = 3.0D + seedGen.nextDouble() * 3.0D;
@@ -193,10 +191,8 @@ public final class MediumJungleTrunk implements Structure {
                Drifter branch = drifter.copy();
                branch.randomRotate(0.2D, 0.2D);
                branch.setConsistency(3, 8);
-               new Vector3d(0.09D, 0.09D, 0.09D);
-               double[] limits = branch.getValues();
-               double[] values = limits;
-               limits[0] *= 0.8D;
+               double[] values = branch.getValues();
+               values[0] *= 0.8D;
                branch.setValues(values, branch.getMultipliers());
                localStructure.addLast(branch);
             }
@@ -222,7 +218,7 @@ public final class MediumJungleTrunk implements Structure {
     * 0, a noisy foliage band up to r + margin that fills only air.
     */
    private void placeLeafSphere(final SizedSchematic schematic, BlockType bark, BlockType foliage, BlockType log, final int margin, final double x, final double y, final double z, double r) {
-      if (schematic == null | bark == null) {
+      if (schematic == null || bark == null) {
          throw new NullPointerException();
       }
       if (schematic.distanceFromBounds(x, y, z) > r + margin) {
@@ -246,7 +242,7 @@ public final class MediumJungleTrunk implements Structure {
                }
 
                if (distance > r && distance < r + margin && schematic.isInside(blockX, blockY, blockZ) && schematic.getBlock(blockX, blockY, blockZ).isAnyOf(BlockType.AIR, BlockType.CAVE_AIR)) {
-                  if (-Math.abs(this.noiseGenerator.noise((double) blockX, (double) blockY, (double) blockZ, 1.9D, 0.5D, Boolean.TRUE)) + 0.3D >= 0.0D) {
+                  if (-Math.abs(this.noiseGenerator.noise(blockX, blockY, blockZ, 1.9D, 0.5D, true)) + 0.3D >= 0.0D) {
                      schematic.put(foliage, blockX, blockY, blockZ);
                   }
                } else if (distance <= r && distance > r - 1.2D && schematic.isInside(blockX, blockY, blockZ) && !schematic.getBlock(blockX, blockY, blockZ).isAnyOf(new BlockType[]{log})) {
