@@ -85,12 +85,11 @@ public final class AtomicSchematic extends SizedSchematic {
 	@Override
 	public final void fill(Object fillWith) {
 		BlockType block = (BlockType)fillWith;
-		AtomicSchematic self = this;
-		for (int x=0; x<self.size[0]; x++) {
-			for (int y=0; y<self.size[1]; y++) {
-				for (int z=0; z<self.size[2]; z++) {
+		for (int x=0; x<size[0]; x++) {
+			for (int y=0; y<size[1]; y++) {
+				for (int z=0; z<size[2]; z++) {
 					// Only the id is written; a null fillWith throws NullPointerException here.
-					self.blockIds[x][y][z].set(block.id);
+					blockIds[x][y][z].set(block.id);
 				}
 			}
 		}
@@ -100,9 +99,8 @@ public final class AtomicSchematic extends SizedSchematic {
 	public final boolean put(Object block, int x, int y, int z) {
 		// A non-BlockType argument throws ClassCastException.
 		BlockType type = (BlockType)block;
-		AtomicSchematic self = this;
-		if (!self.isInside(x, y, z)) {return false;}
-		self.blockIds[x + self.offset[0]][y + self.offset[1]][z + self.offset[2]]
+		if (!isInside(x, y, z)) {return false;}
+		blockIds[x + offset[0]][y + offset[1]][z + offset[2]]
 				.set(type.id);
 		return true;
 	}

@@ -33,11 +33,6 @@ final class ColumnFiller implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			int x = this.x;
-			int z = this.z;
-			SizedSchematic chunk = this.chunk;
-			WorldSource source = this.source;
-			
 			if(chunk == null || source == null) throw new NullPointerException();
 			// Both ends are tested so the column y 0 to 255 inclusive is writable before any block
 			// is set.
@@ -78,11 +73,11 @@ final class ColumnFiller implements Runnable {
 			// block to fill column with
 			BlockType fillBlock = null;
 			
-			// get terrains for the four corners and for the column
-			Terrain terrainLU = source.getTerrain();
-			Terrain terrainLD = source.getTerrain();
-			Terrain terrainRU = source.getTerrain();
-			Terrain terrainRD = source.getTerrain();
+			// get terrains for the four corners (left up, left down, right up, right down) and for the column
+			Terrain lu = source.getTerrain();
+			Terrain ld = source.getTerrain();
+			Terrain ru = source.getTerrain();
+			Terrain rd = source.getTerrain();
 			Terrain terrain = source.getTerrain();
 			// The loop body repeats the same two adds, so the set only ever holds the top and
 			// filler blocks.
@@ -145,12 +140,6 @@ final class ColumnFiller implements Runnable {
 				double noiseTL = 0.0;
 				// top right
 				double noiseTR = 0.0;
-				
-				// assign terrains: left up, left down, right up, right down
-				Terrain lu = terrainLU;
-				Terrain ld = terrainLD;
-				Terrain ru = terrainRU;
-				Terrain rd = terrainRD;
 				
 				if(lu == null || ld == null || ru == null || rd == null) throw new NullPointerException();
 				if(layerIndex < 0 || layerIndex > 5) throw new IllegalArgumentException("layer outside bounds [0 to 5]");

@@ -25,7 +25,7 @@ public final class CommonRarePopulator implements Placement {
         List<PlacedObject> objects = new ArrayList<>(1);
 
         // Deterministic per seed and chunk, so a chunk regenerates with the same placement.
-        Random random = new Random(Objects.hash((Long) seed, (Integer) x, (Integer) z) * 76);
+        Random random = new Random(Objects.hash(seed, x, z) * 76);
         // A second random draw is made only when the first fails, so the rare chance of 0.003
         // applies to the remaining 94% of chunks.
         if (random.nextDouble() < 0.06)

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.common.base.Objects;
-
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
@@ -55,9 +53,8 @@ public final class CustomChunkGenerator
         final WorldSource source = !this.worldRegistry.entries.containsKey(world) ? null : (WorldSource) this.worldRegistry.entries.get(world);
         final long seed = source.getSeed();
         final Random random = new Random(seed);
-        final int offX;
-        final int offZ;
-        new StringBuilder().append(offX = -(chunkX << 4)).append("_").append(offZ = -(chunkZ << 4));
+        final int offX = -(chunkX << 4);
+        final int offZ = -(chunkZ << 4);
         // The offset makes world coordinates land at 0..15 in the shared render buffer. The buffer
         // is reset at the end, so concurrent calls would interfere.
         this.renderBuffer.setOffset(offX, 0, offZ);
@@ -95,7 +92,6 @@ public final class CustomChunkGenerator
         for (int cx = chunkX - 4 - 1; cx <= chunkX + 4 + 1; ++cx) {
             for (int cz = chunkZ - 4 - 1; cz <= chunkZ + 4 + 1; ++cz) {
                 final List<Placement> populators = source.getTerrain().getStructures();
-                new Random(Objects.hashCode(new Object[] { cx, cz, seed }));
                 for (final Placement populator : populators) {
                     for (final PlacedObject object : (List<PlacedObject>) populator.getChunkObjects(cx, cz)) {
                         CompletableFuture columnTask = null;

@@ -126,8 +126,7 @@ public final class DesertTerrainSource implements Terrain
         if (rel >= 0.8) {
             taper = (rel - 0.8) / 0.19999999999999996 * -0.1;
         }
-        final double place2 = start + 0.5 + shape + taper;
-        return place2;
+        return start + 0.5 + shape + taper;
     }
     
     @Override
@@ -169,8 +168,7 @@ public final class DesertTerrainSource implements Terrain
         }
         final double ridges = -this.ridgeWeight(x, z, 30.0);
         final double shape = -0.5 * (this.verticalNoise.noise((double)x, (double)y, (double)z, 1.9, 0.5, true) * 0.5 + 0.5);
-        final double height = ridges + 0.5 + bonus + shape;
-        return height;
+        return ridges + 0.5 + bonus + shape;
     }
     
     @Override
@@ -217,7 +215,6 @@ public final class DesertTerrainSource implements Terrain
     
     @Override
     public final BlockType getShallowBlock(final int layer, final int x, final int y, final int z) {
-        new Random(Objects.hash(0L, x, y, z) * 789);
         if (layer == 5) {
             return BlockType.SAND;
         }

@@ -32,8 +32,6 @@ final class ObjectPlacer implements Runnable {
 	public final void run() {
 		try {
 			Structure structure = this.placed.structure;
-			SizedSchematic column = this.column;
-			SizedSchematic chunk = this.chunk;
 			int minY = this.placement.getMinY();
 			int maxY = this.placement.getMaxY();
 			int x = this.placed.offsetX;

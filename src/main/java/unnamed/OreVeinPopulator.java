@@ -91,11 +91,11 @@ public final class OreVeinPopulator implements Structure
 		{
 			// if the block under the cursor is not already an ore of the same type
 			// as specified in config,
-			if (world.isInside(x, y, z) && !((BlockType) world.getBlock(x, y, z)).isAnyOf(new BlockType[] {config.oreBlock}))
+			if (world.isInside(x, y, z) && !world.getBlock(x, y, z).isAnyOf(new BlockType[] {config.oreBlock}))
 			{
 				// if the current block under the cursor can be replaced with an ore,
 				// then
-				if (((BlockType) world.getBlock(x, y, z)).isAnyOf(config.replaceableBlocks))
+				if (world.getBlock(x, y, z).isAnyOf(config.replaceableBlocks))
 				{
 					// replace block under cursor with the ore vein block
 					world.put(config.oreBlock, x, y, z);
